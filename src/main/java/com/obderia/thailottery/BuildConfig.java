@@ -1,0 +1,5 @@
+package com.obderia.thailottery;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
