@@ -64,7 +64,7 @@ public abstract class LottoTestCase {
 	static void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).clearAllNetworks();
+		shadowOf(cm).setDefaultNetworkActive(false);
 	}
 
 	static void idle() {
