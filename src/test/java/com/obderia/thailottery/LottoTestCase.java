@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import lotto.StubServers;
 
@@ -67,8 +68,9 @@ public abstract class LottoTestCase {
 		shadowOf(cm).setDefaultNetworkActive(false);
 	}
 
+	/** Runs what the main thread has to do, frames (and so layout) included. */
 	static void idle() {
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
 	static <T extends Activity> T launch(Class<T> screen, Intent intent) {
