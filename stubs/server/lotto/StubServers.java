@@ -121,8 +121,9 @@ public class StubServers {
 
 	/** The draw's JSON line; an empty key gives the newest draw, an unknown one null. */
 	static String draw(String dateKey) throws IOException {
-		if (dateKey.isEmpty() && !drawKeys().isEmpty()) {
-			dateKey = drawKeys().get(0);
+		List<String> keys = drawKeys();
+		if (dateKey.isEmpty() && !keys.isEmpty()) {
+			dateKey = keys.get(0);
 		}
 		File file = new File(DRAWS, dateKey + ".txt");
 		if (!file.isFile()) {
