@@ -19,9 +19,7 @@ public class LottoryDisplayTest extends LottoTestCase {
 	/** Title, money and numbers of the list's row at position, as its adapter makes it. */
 	static String[] row(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
-		return new String[] { ((TextView) row.findViewById(R.id.textView1)).getText().toString(),
-				((TextView) row.findViewById(R.id.textView2)).getText().toString(),
-				((TextView) row.findViewById(R.id.textView3)).getText().toString() };
+		return new String[] { text(row, R.id.textView1), text(row, R.id.textView2), text(row, R.id.textView3) };
 	}
 
 	@Test
@@ -56,7 +54,7 @@ public class LottoryDisplayTest extends LottoTestCase {
 		ListView prizes = (ListView) display.findViewById(R.id.listView1);
 		assertEquals(View.VISIBLE, prizes.getVisibility());
 		assertEquals(10, prizes.getAdapter().getCount());
-		assertEquals("111111", ((TextView) prizes.getChildAt(0).findViewById(R.id.textView3)).getText().toString());
+		assertEquals("111111", text(prizes.getChildAt(0), R.id.textView3));
 		assertEquals("333331  333332", row(prizes, 5)[2]);
 		assertTrue(new File(RESULTS, "20240301.txt").isFile());
 	}
