@@ -64,6 +64,7 @@ public class StubServers {
 		public void handle(HttpExchange ex) throws IOException {
 			String path = ex.getRequestURI().getPath();
 			String query = ex.getRequestURI().getRawQuery();
+			File image = new File(IMAGES, new File(path).getName());
 			if (path.equals(API + "startup.do")) {
 				send(ex, 200, startup());
 			} else if (path.equals(API + "lotto.do")) {
@@ -77,13 +78,9 @@ public class StubServers {
 						+ "\"contact\":{\"url\":\"" + HOST + "/thailandlotto/contact.html\"}}}}");
 			} else if (path.equals(API + "subscription.do")) {
 				send(ex, 200, services());
-			} else if (path.startsWith("/thailandlotto/images/") && new File(IMAGES, new File(path).getName()).isFile()) {
-				byte[] png = Files.readAllBytes(new File(IMAGES, new File(path).getName()).toPath());
+			} else if (path.startsWith("/thailandlotto/images/") && image.isFile()) {
 				ex.getResponseHeaders().set("Content-Type", "image/png");
-				ex.sendResponseHeaders(200, png.length);
-				OutputStream out = ex.getResponseBody();
-				out.write(png);
-				out.close();
+				send(ex, 200, Files.readAllBytes(image.toPath()));
 			} else if (path.endsWith(".html")) {
 				ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
 				send(ex, 200, "<html><body>Thai Lottery</body></html>");
@@ -201,10 +198,13 @@ public class StubServers {
 	}
 
 	static void send(HttpExchange ex, int code, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		if (!ex.getResponseHeaders().containsKey("Content-Type")) {
 			ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
 		}
+		send(ex, code, body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static void send(HttpExchange ex, int code, byte[] bytes) throws IOException {
 		ex.sendResponseHeaders(code, bytes.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(bytes);

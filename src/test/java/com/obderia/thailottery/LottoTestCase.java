@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -62,6 +63,11 @@ public abstract class LottoTestCase {
 			}
 		}
 		file.delete();
+	}
+
+	/** The list's row at position, as its adapter makes it. */
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	static String text(View view, int id) {

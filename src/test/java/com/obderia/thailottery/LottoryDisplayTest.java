@@ -16,9 +16,9 @@ import org.robolectric.annotation.Config;
 
 public class LottoryDisplayTest extends LottoTestCase {
 
-	/** Title, money and numbers of the list's row at position, as its adapter makes it. */
-	static String[] row(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
+	/** Title, money and numbers of the list's row at position. */
+	static String[] rowTexts(ListView list, int position) {
+		View row = row(list, position);
 		return new String[] { text(row, R.id.textView1), text(row, R.id.textView2), text(row, R.id.textView3) };
 	}
 
@@ -30,11 +30,11 @@ public class LottoryDisplayTest extends LottoTestCase {
 		assertTrue(title, title.startsWith("งวดวันที่ 16 ") && title.endsWith(" 2567"));
 		ListView prizes = (ListView) display.findViewById(R.id.listView1);
 		assertEquals(10, prizes.getAdapter().getCount());
-		assertEquals("รางวัลที่ 1|(2,000,000 บาท)|654321", String.join("|", row(prizes, 0)));
-		assertEquals("654320  654322", row(prizes, 1)[2]);
-		assertEquals("300001  300002  300003  300004  300005\n300006  300007", row(prizes, 5)[2]);
-		assertEquals("รางวัลพิเศษชุดที่  07", row(prizes, 8)[2]);
-		assertEquals("รางวัลพิเศษชุดที่  15", row(prizes, 9)[2]);
+		assertEquals("รางวัลที่ 1|(2,000,000 บาท)|654321", String.join("|", rowTexts(prizes, 0)));
+		assertEquals("654320  654322", rowTexts(prizes, 1)[2]);
+		assertEquals("300001  300002  300003  300004  300005\n300006  300007", rowTexts(prizes, 5)[2]);
+		assertEquals("รางวัลพิเศษชุดที่  07", rowTexts(prizes, 8)[2]);
+		assertEquals("รางวัลพิเศษชุดที่  15", rowTexts(prizes, 9)[2]);
 		assertTrue(new File(RESULTS, "20240316.txt").isFile());
 		assertEquals(new File(RESULTS, "20240316.txt").getPath(), new MyDBClass(display).SelectDataGov("20240316.txt")[2]);
 	}
@@ -55,7 +55,7 @@ public class LottoryDisplayTest extends LottoTestCase {
 		assertEquals(View.VISIBLE, prizes.getVisibility());
 		assertEquals(10, prizes.getAdapter().getCount());
 		assertEquals("111111", text(prizes.getChildAt(0), R.id.textView3));
-		assertEquals("333331  333332", row(prizes, 5)[2]);
+		assertEquals("333331  333332", rowTexts(prizes, 5)[2]);
 		assertTrue(new File(RESULTS, "20240301.txt").isFile());
 	}
 
@@ -67,7 +67,7 @@ public class LottoryDisplayTest extends LottoTestCase {
 
 		String title = ((TextView) display.findViewById(R.id.topText)).getText().toString();
 		assertTrue(title, title.startsWith("งวดวันที่ 16 "));
-		assertEquals("654321", row((ListView) display.findViewById(R.id.listView1), 0)[2]);
+		assertEquals("654321", rowTexts((ListView) display.findViewById(R.id.listView1), 0)[2]);
 	}
 
 	@Test
@@ -99,10 +99,9 @@ public class LottoryDisplayTest extends LottoTestCase {
 		float wide = 24f;
 		assertEquals(wide, ((TextView) display.findViewById(R.id.topText)).getTextSize(), 0f);
 		ListView prizes = (ListView) display.findViewById(R.id.listView1);
-		assertEquals(wide, ((TextView) prizes.getAdapter().getView(0, null, prizes).findViewById(R.id.textView1))
-				.getTextSize(), 0f);
+		assertEquals(wide, ((TextView) row(prizes, 0).findViewById(R.id.textView1)).getTextSize(), 0f);
 		ListView draws = (ListView) display.findViewById(R.id.listView2);
-		assertEquals(wide, ((TextView) draws.getAdapter().getView(0, null, draws)).getTextSize(), 0f);
+		assertEquals(wide, ((TextView) row(draws, 0)).getTextSize(), 0f);
 	}
 
 	@Test

@@ -29,10 +29,6 @@ public class ServicesAndInfoTest extends LottoTestCase {
 		return fromMenu(R.id.button3, Mobile_service.class);
 	}
 
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	@Test
 	public void servicesRegisterBySms() {
 		Mobile_service services = servicesWithSim("52001");

@@ -129,16 +129,16 @@ public class TicketsTest extends LottoTestCase {
 		save(add, "999999", "1", "03");
 		LottoCheck check = launch(LottoCheck.class, null);
 		ListView tickets = (ListView) check.findViewById(R.id.listView1);
-		View first = tickets.getAdapter().getView(0, null, tickets);
+		View first = row(tickets, 0);
 		assertEquals("654320", text(first, R.id.textLotto));
 		assertEquals("ชุดที่ 01", text(first, R.id.textGroup));
 		assertEquals("จำนวน  2 ใบ", text(first, R.id.textView2));
 
 		check.findViewById(R.id.buttonCheck).performClick();
 		idle();
-		assertTrue(text(tickets.getAdapter().getView(0, null, tickets), R.id.textView3)
+		assertTrue(text(row(tickets, 0), R.id.textView3)
 				.contains("รวมเป็นเงินรางวัล 100,000 บาท"));
-		assertEquals("ท่านไม่ถูกรางวัล", text(tickets.getAdapter().getView(1, null, tickets), R.id.textView3));
+		assertEquals("ท่านไม่ถูกรางวัล", text(row(tickets, 1), R.id.textView3));
 
 		tickets.performItemClick(null, 0, 0);
 		confirm();
@@ -164,7 +164,7 @@ public class TicketsTest extends LottoTestCase {
 		ListView tickets = (ListView) check.findViewById(R.id.listView1);
 		assertEquals("20240301", Param.getDate_lotto());
 		assertEquals(1, tickets.getAdapter().getCount());
-		assertEquals("111111", text(tickets.getAdapter().getView(0, null, tickets), R.id.textLotto));
+		assertEquals("111111", text(row(tickets, 0), R.id.textLotto));
 
 		check.findViewById(R.id.buttonHis).performClick();
 		assertEquals(LottoHistory.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
