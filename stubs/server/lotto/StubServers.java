@@ -37,7 +37,12 @@ public class StubServers {
 	static final String PARAMETERS = "[{\"name\":\"token\",\"data_type\":\"string\",\"value\":\"stub\"},"
 			+ "{\"name\":\"format\",\"data_type\":\"string\",\"value\":\"json\"},"
 			+ "{\"name\":\"ref\",\"data_type\":\"string\",\"value\":\"android\"}]";
+	/** The draw list's section takes fewer parameters than the others. */
+	static final String PERIOD_PARAMETERS = "[{\"name\":\"token\",\"data_type\":\"string\",\"value\":\"stub\"},"
+			+ "{\"name\":\"format\",\"data_type\":\"string\",\"value\":\"json\"}]";
 	static final Set<String> regIds = new LinkedHashSet<String>();
+	/** The push server this process started, or null; stopping it stands for a push server that can't be reached. */
+	public static HttpServer push;
 
 	public static void main(String[] args) throws IOException {
 		start();
@@ -47,16 +52,19 @@ public class StubServers {
 	/** Starts both servers; one already listening on its port is left as it is. */
 	public static synchronized void start() throws IOException {
 		listen(80, "/", new ContentHandler());
-		listen(8008, "/service_handler/google_gcm/service_notify.php", new PushHandler());
+		HttpServer started = listen(8008, "/service_handler/google_gcm/service_notify.php", new PushHandler());
+		push = started != null ? started : push;
 	}
 
-	static void listen(int port, String path, HttpHandler handler) throws IOException {
+	static HttpServer listen(int port, String path, HttpHandler handler) throws IOException {
 		try {
 			HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 			server.createContext(path, handler);
 			server.start();
+			return server;
 		} catch (BindException e) {
 			// already running
+			return null;
 		}
 	}
 
@@ -100,7 +108,7 @@ public class StubServers {
 				+ "\"web\":{\"value\":\"" + HOST + "/thailandlotto/banner.html\"}},\"parameters\":" + PARAMETERS + "},"
 				+ "\"info\":{\"url\":\"" + HOST + API + "info.do\"},"
 				+ "\"lotto_gov\":{\"url\":\"" + HOST + API + "lotto.do\",\"parameters\":" + PARAMETERS + "},"
-				+ "\"lotto_gov_period\":{\"url\":\"" + HOST + API + "period.do\",\"parameters\":" + PARAMETERS + "},"
+				+ "\"lotto_gov_period\":{\"url\":\"" + HOST + API + "period.do\",\"parameters\":" + PERIOD_PARAMETERS + "},"
 				+ "\"lotto_subscription\":{\"url\":\"" + HOST + API + "subscription.do\",\"parameters\":" + PARAMETERS + "}}}}";
 	}
 
@@ -149,7 +157,10 @@ public class StubServers {
 				+ "\"image\":\"" + HOST + "/thailandlotto/images/service1.png\",\"register_flag\":\"yes\",\"register\":["
 				+ sms("AIS", "4545111", "LOTTO") + "," + sms("DTAC", "4545222", "LT") + "]},"
 				+ "{\"id\":\"2\",\"name\":\"ข่าวสลาก\",\"description\":\"ข่าวสลากกินแบ่งรัฐบาล\","
-				+ "\"image\":\"" + HOST + "/thailandlotto/images/service2.png\",\"register_flag\":\"no\",\"register\":[]}]}";
+				+ "\"image\":\"" + HOST + "/thailandlotto/images/service2.png\",\"register_flag\":\"no\",\"register\":[]},"
+				+ "{\"id\":\"3\",\"name\":\"เลขเด็ด\",\"description\":\"เลขเด็ดทุกงวด\","
+				+ "\"image\":\"\",\"register_flag\":\"yes\",\"register\":["
+				+ sms("DTAC", "4545444", "LUCKY") + "," + sms("TRUE", "4545555", "LUCKY") + "," + sms("AIS", "4545333", "LUCKY") + "]}]}";
 	}
 
 	static String sms(String operator, String shortCode, String keyword) {

@@ -10,6 +10,7 @@ import android.os.PowerManager;
 import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
+import com.google.android.gcm.GCMRegistrar;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -47,10 +48,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    }
 	    @Override
 	    protected void onRegistered(Context context, String registrationId) {
-		    // Any failure, including a network error, is only printed, and the callback returns
-		    // normally.
+		    // A failure, such as a network error, is printed and leaves the id unmarked on the server,
+		    // so MainActivity's next start registers again.
 		    try {
 			    putData("http://push.example:8008/service_handler/google_gcm/service_notify.php",registrationId,"Register");
+			    GCMRegistrar.setRegisteredOnServer(context, true);
 			    Log.d("onRegistered", "onRegistered: registrationId=" + registrationId);
 			} catch (Throwable e) {
 				 e.printStackTrace();
@@ -116,11 +118,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 		        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 		        // Lines are joined with no separator, so "a" and "b" become "ab". Each log line
 		        // shows the text gathered so far.
-		        while ((line = reader.readLine()) != null)
-		       	{
-		        	Log.d("putData", "line = " + sb.append(line));
+		        try {
+		        	while ((line = reader.readLine()) != null)
+		        	{
+		        		Log.d("putData", "line = " + sb.append(line));
+		        	}
+		        } finally {
+		        	in.close();
+		        	httpClient.getConnectionManager().shutdown();
 		        }
-	    		in.close();
 	    		return sb.toString();
 	    }
 	    
@@ -161,11 +167,12 @@ public class GCMIntentService extends GCMBaseIntentService {
             PowerManager.ACQUIRE_CAUSES_WAKEUP, "GCM_PUSH");
             mWakelock.acquire();
             // Timer before putting Android Device to sleep mode.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
             @Override
             public void run() {
             mWakelock.release();
+            timer.cancel();
             }
             };
             // The timer thread releases the lock after 5000 ms, so the screen stays awake about 5

@@ -103,11 +103,13 @@ public class LottoInfo extends Activity{
 			// appended without its break and the whole text so far is parsed again, so the last
 			// successful parse sets the fields.
 			try {
-				BufferedReader br = new BufferedReader(new FileReader("/mnt/sdcard/LottoHistory/infoImage/.nomedia/lottoInfo.txt"));			
+				BufferedReader br = new BufferedReader(new FileReader(new File(Environment.getExternalStorageDirectory(),
+						"LottoHistory/infoImage/.nomedia/lottoInfo.txt")));
 				while ((strLine = br.readLine()) != null) {
 					text.append(strLine);
 					lottoJsonParser(text.toString());			
 				}
+				br.close();
 
 			} catch (IOException e) {
 			}
@@ -166,15 +168,22 @@ public class LottoInfo extends Activity{
 		catch(IOException e)
 		{
 			e.printStackTrace();
-			// A failed write skips parsing, so the fields keep their previous values.
+			// The download is still parsed when it can't be saved
+			lottoJsonParser(sBody);
 			return;
 		}
 
 		BufferedReader br;
 		try {
 			br = new BufferedReader(new FileReader(gpxfile));
-			// Only the first line is parsed, so the body must be single-line JSON.
-			infoData = br.readLine();
+			// The lines are joined again, so the body may be JSON over several lines.
+			StringBuilder text = new StringBuilder();
+			String line;
+			while ((line = br.readLine()) != null) {
+				text.append(line);
+			}
+			br.close();
+			infoData = text.toString();
 			lottoJsonParser(infoData);
 		} catch (IOException e) {
 
@@ -270,7 +279,9 @@ public class LottoInfo extends Activity{
 			if(connectStatus==1){
 				// The downloaded image is saved as logoInfo.png for the offline branch to decode.
 				bmImg = ld.loadBitmap(image);
-
+			}
+			// A picture that could not be had is neither shown nor saved
+			if(connectStatus==1 && bmImg != null){
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				bmImg.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
@@ -282,8 +293,11 @@ public class LottoInfo extends Activity{
 				try {
 					f.createNewFile();
 					FileOutputStream fo = new FileOutputStream(f);
-					fo.write(bytes.toByteArray());
-					fo.close();
+					try {
+						fo.write(bytes.toByteArray());
+					} finally {
+						fo.close();
+					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -291,7 +305,8 @@ public class LottoInfo extends Activity{
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				o.inSampleSize = 1;
 				// If no PNG was saved, decodeFile returns null and the image stays empty.
-				bmImg = BitmapFactory.decodeFile("/mnt/sdcard/LottoHistory/infoImage/.nomedia/logoInfo.png", o);
+				bmImg = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(),
+						"LottoHistory/infoImage/.nomedia/logoInfo.png").getPath(), o);
 			}
 			imgIcon.setImageBitmap(bmImg);
 			imgIcon.setOnClickListener(new View.OnClickListener() {

@@ -87,7 +87,8 @@ public class MainActivity extends Activity {
 		GCMRegistrar.checkDevice(this);
 		GCMRegistrar.checkManifest(this);
 		final String regId = GCMRegistrar.getRegistrationId(this);
-		if (regId.equals("")) {
+		// Registers again while the push server has not taken the id, as after a failed report
+		if (regId.equals("") || !GCMRegistrar.isRegisteredOnServer(this)) {
 			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 		}
 		if (android.os.Build.VERSION.SDK_INT > 9) {
@@ -192,13 +193,15 @@ public class MainActivity extends Activity {
 			StringBuilder text = new StringBuilder();
 			try {
 				BufferedReader br;
-				br = new BufferedReader(new FileReader("/mnt/sdcard/LottoHistory/LottoResult/.nomedia/lottoConfig.txt"));
+				br = new BufferedReader(new FileReader(new File(Environment.getExternalStorageDirectory(),
+						"LottoHistory/LottoResult/.nomedia/lottoConfig.txt")));
 				String line;
 				while ((line = br.readLine()) != null) {
 					text.append(line);
 					sampleJsonParser(text.toString());
 
 				}
+				br.close();
 			} catch (IOException e) {
 			}
 		}
@@ -219,14 +222,20 @@ public class MainActivity extends Activity {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			// The download is still parsed when it can't be cached
+			sampleJsonParser(sBody);
 			return;
 		}
 		// Read text from file
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(gpxfile));
+			StringBuilder text = new StringBuilder();
 			String line;
-			line = br.readLine();
-			sampleJsonParser(line);
+			while ((line = br.readLine()) != null) {
+				text.append(line);
+			}
+			br.close();
+			sampleJsonParser(text.toString());
 		} catch (IOException e) {
 		}
 
@@ -352,6 +361,8 @@ public class MainActivity extends Activity {
 					e.printStackTrace();
 				}
 				String Param1 = Param_a + Param_b + Param_c + Param_d + Param_e + Param_f + Param_g + Param_h;
+				// Each section starts its query string anew
+				Param_b = Param_c = Param_d = Param_e = Param_f = Param_g = Param_h = "";
 
 				// apppromote
 				if (myData.SelectData("apppromote") == null) {
@@ -425,6 +436,7 @@ public class MainActivity extends Activity {
 					e.printStackTrace();
 				}
 				Param1 = Param_a + Param_b + Param_c + Param_d + Param_e + Param_f + Param_g + Param_h;
+				Param_b = Param_c = Param_d = Param_e = Param_f = Param_g = Param_h = "";
 				// Lotto_gov
 				if (myData.SelectData("Lotto_gov") == null) {
 					myData.InsertData("Lotto_gov", pr.lotto_gov, "get", Param1.toString(), status);
@@ -500,6 +512,7 @@ public class MainActivity extends Activity {
 					e.printStackTrace();
 				}
 				Param1 = Param_a + Param_b + Param_c + Param_d + Param_e + Param_f + Param_g + Param_h;
+				Param_b = Param_c = Param_d = Param_e = Param_f = Param_g = Param_h = "";
 				// Lotto_gov_period
 				if (myData.SelectData("Lotto_gov_period") == null) {
 					myData.InsertData("Lotto_gov_period", pr.lotto_gov_period, "get", Param1.toString(), status);

@@ -131,6 +131,7 @@ public class Mobile_service extends Activity {
 			// before this and serviceData is unchanged.
 			String line = br.readLine();
 			serviceData = line;
+			br.close();
 
 		} catch (IOException e) {
 		}
@@ -186,6 +187,9 @@ public class Mobile_service extends Activity {
 			if (LoadDataSv.connectionS == 1) {
 				imageIcon = ld.loadBitmap(MyArrList.get(position)
 						.get("MserviceImage").toString());
+			}
+			// An icon that could not be had is neither shown nor cached
+			if (LoadDataSv.connectionS == 1 && imageIcon != null) {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality value 100 has no effect.
 				imageIcon.compress(Bitmap.CompressFormat.PNG, 100, bytes);
@@ -202,8 +206,11 @@ public class Mobile_service extends Activity {
 				try {
 					f.createNewFile();
 					FileOutputStream fo = new FileOutputStream(f);
-					fo.write(bytes.toByteArray());
-					fo.close();
+					try {
+						fo.write(bytes.toByteArray());
+					} finally {
+						fo.close();
+					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -214,8 +221,9 @@ public class Mobile_service extends Activity {
 				options.inSampleSize = 1;
 				imageIcon = BitmapFactory
 						.decodeFile(
-								"/mnt/sdcard/LottoHistory/serviceImage/.nomedia/logoService"
-										+ position + ".png", options);
+								new File(Environment.getExternalStorageDirectory(),
+										"LottoHistory/serviceImage/.nomedia/logoService"
+										+ position + ".png").getPath(), options);
 			}
 
 			imgIcon.setImageBitmap(imageIcon);
@@ -248,11 +256,12 @@ public class Mobile_service extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Cleared so a row with no matching keyword does not reuse the previous row's
-					// body.
+					// number and body.
 					sendSms = "";
+					phoneNo = "";
 					try {
 						// A keyword needs more than one character and the entry's operator must
-						// match the SIM; entry 0 is preferred over entry 1.
+						// match the SIM; entry 0 is preferred over entry 1, and entry 1 over 2.
 						if (MyArrListFlag.get(position)
 								.get("MserviceSmsKey0").toString().length() > 1
 								&& MyArrListFlag.get(position)
@@ -272,6 +281,16 @@ public class Mobile_service extends Activity {
 									.get("MserviceSmsKey1").toString();
 							phoneNo = MyArrListFlag.get(position)
 									.get("MserviceSmsShortCode1")
+									.toString();
+						} else if (MyArrListFlag.get(position)
+								.get("MserviceSmsKey2").toString().length() > 1
+								&& MyArrListFlag.get(position)
+										.get("MserviceSmsName2").toString()
+										.equals(mobileOperator)) {
+							sendSms = MyArrListFlag.get(position)
+									.get("MserviceSmsKey2").toString();
+							phoneNo = MyArrListFlag.get(position)
+									.get("MserviceSmsShortCode2")
 									.toString();
 						}
 					} catch (Exception e) {
@@ -442,12 +461,10 @@ public class Mobile_service extends Activity {
 					if (c.getString("register_flag").equals("yes")) {
 						map.put("MserviceRegister", c.getString("register"));
 					}
+					// The rows reach the list's MyArrList only in onPostExecute, on the UI thread.
 					MyArrListTemp.add(map);
 					publishProgress(i);
-					// Adds the same map just put in MyArrListTemp; get(i) picks it only while
-					// MyArrListTemp started empty for this load.
-					MyArrList.add(MyArrListTemp.get(i));
-					// Null placeholder keeps MyArrListFlag index-aligned with MyArrList; the
+					// Null placeholder keeps MyArrListFlag index-aligned with MyArrListTemp; the
 					// second pass replaces it with that row's SMS map.
 					MyArrListFlag.add(null);
 				}
@@ -459,7 +476,7 @@ public class Mobile_service extends Activity {
 			if (MyArrListFlag.size() > 0) {
 				for (int i = 0; i < MyArrListFlag.size(); i++) {
 					if (MyArrListFlag.get(i) == null) {
-						Object register = MyArrList.get(i).get(
+						Object register = MyArrListTemp.get(i).get(
 								"MserviceRegister");
 						// Services without registration have no SMS data
 						if (register == null) {
@@ -507,8 +524,8 @@ public class Mobile_service extends Activity {
 										.get("sms_keyword").toString();
 
 								// Keys carry the SMS entry index, e.g. the second entry yields
-								// MserviceSmsKey1 and MserviceSmsShortCode1. getView reads names
-								// and details for 0 to 2 only, and the click handler only 0 and 1.
+								// MserviceSmsKey1 and MserviceSmsShortCode1. getView and the click
+								// handler read entries 0 to 2 only.
 								flag.put("MserviceSmsID" + smsIndex, smsIndex);
 								flag.put("MserviceSmsDetail" + smsIndex, gtitle
 										+ "\n" + gdetail + "\n" + gstep);
@@ -540,6 +557,7 @@ public class Mobile_service extends Activity {
 		protected void onPostExecute(Object result) {
 			// Runs on the UI thread after both passes, so the list redraws with names and SMS maps
 			// together.
+			MyArrList.addAll(MyArrListTemp);
 			imageAdapter.notifyDataSetChanged();
 			mProgressDialog.dismiss();
 			mProgressDialog.cancel();

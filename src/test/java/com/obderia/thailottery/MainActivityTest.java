@@ -46,11 +46,12 @@ public class MainActivityTest extends LottoTestCase {
 		ArrayList<HashMap<String, Object>> rows = new MyDBClass(main).SelectAllData();
 		String[] keys = { "apppromote", "Lotto_gov", "Lotto_gov_period", "Lotto_subscription" };
 		String[] urls = { "apppromote.do", "lotto.do", "period.do", "subscription.do" };
+		String[] parameters = { "format=json&ref=android", "format=json&ref=android", "format=json", "format=json&ref=android" };
 		assertEquals(4, rows.size());
 		for (int i = 0; i < keys.length; i++) {
 			assertEquals(keys[i], rows.get(i).get("File_Url_Key"));
 			assertEquals(API + urls[i], rows.get(i).get("File_Url_Value"));
-			assertEquals("format=json&ref=android", rows.get(i).get("File_Url_Parameter"));
+			assertEquals(parameters[i], rows.get(i).get("File_Url_Parameter"));
 		}
 		assertEquals(API + "info.do", Param.getInfo_url());
 		assertEquals(API + "subscription.do", Param.getSubscription_url());
@@ -67,6 +68,16 @@ public class MainActivityTest extends LottoTestCase {
 		assertEquals(View.GONE, main.ad.getVisibility());
 		WebView web = (WebView) main.findViewById(R.id.webView1);
 		assertEquals("http://lotto.example/thailandlotto/banner.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void configOnSeveralLinesOrNone() {
+		MainActivity main = startApp();
+		main.generateNoteOnSD("lottoConfig.txt", "");
+		Param.setInfo_url(null);
+
+		main.generateNoteOnSD("lottoConfig.txt", new LoadDataSv().getHttpGet(MainActivity.url).replace(",", ",\n"));
+		assertEquals(API + "info.do", Param.getInfo_url());
 	}
 
 	@Test

@@ -21,6 +21,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import lotto.StubServers;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +68,23 @@ public class PushTest extends LottoTestCase {
 		deliver(registration("unregistered", "com.obderia.thailottery"));
 		assertFalse(pushServerHolds().contains("\"reg-a1\""));
 		assertEquals("", GCMRegistrar.getRegistrationId(app));
+	}
+
+	@Test
+	public void failedRegistrationIsSentAgainAtTheNextStart() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		StubServers.push.stop(0);
+		try {
+			deliver(registration("registration_id", "reg-b2"));
+		} finally {
+			StubServers.start();
+		}
+		assertFalse(pushServerHolds().contains("\"reg-b2\""));
+
+		startApp();
+		assertEquals("com.google.android.c2dm.intent.REGISTER", shadowOf(app).getNextStartedService().getAction());
+		deliver(registration("registration_id", "reg-b2"));
+		assertTrue(pushServerHolds().contains("\"reg-b2\""));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 public final class GCMRegistrar {
 	private static final String PREFERENCES = "gcm";
 	private static final String PROPERTY_REG_ID = "regId";
+	private static final String PROPERTY_ON_SERVER = "onServer";
 
 	private GCMRegistrar() {
 	}
@@ -36,6 +37,15 @@ public final class GCMRegistrar {
 		intent.putExtra("app", context.getPackageName());
 		intent.putExtra("sender", TextUtils.join(",", senderIds));
 		context.startService(intent);
+	}
+
+	/** Whether the app's own server has taken the registration id, as the app last said. */
+	public static boolean isRegisteredOnServer(Context context) {
+		return prefs(context).getBoolean(PROPERTY_ON_SERVER, false);
+	}
+
+	public static void setRegisteredOnServer(Context context, boolean flag) {
+		prefs(context).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
 	}
 
 	static void setRegistrationId(Context context, String regId) {
