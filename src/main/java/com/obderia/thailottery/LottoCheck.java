@@ -173,6 +173,8 @@ public class LottoCheck extends Activity {
 					lottoJsonParser(resultServer);
 					
 					String resultServerList = ld.getHttpGet(urlList);
+					// The list is parsed anew, not appended to the one already shown
+					MyArrListLotto.removeAll(MyArrListLotto);
 					lottoListJsonParser(resultServerList);
 				} else if (connectStatus == 0) {
 					
@@ -184,7 +186,7 @@ public class LottoCheck extends Activity {
 					
 					dateLotto = Param.getDate_lotto();
 					MyArrListLottoHis = myData.SelectAllDataGov();
-					resultServer = MyArrListLottoHis.get(Param.getPositionDate()).get("File_Path").toString();
+					resultServer = MyArrListLottoHis.size() > Param.getPositionDate() ? MyArrListLottoHis.get(Param.getPositionDate()).get("File_Path").toString() : "";
 					StringBuilder text = new StringBuilder();
 
 
@@ -196,6 +198,7 @@ public class LottoCheck extends Activity {
 					        text.append(line);
 					        text.append('\n');
 					    }
+					    br.close();
 					}
 					catch (IOException e) {
 					}
@@ -229,7 +232,8 @@ public class LottoCheck extends Activity {
 				MyArrListNumber8.removeAll(MyArrListNumber8);
 				MyArrListNumber9.removeAll(MyArrListNumber9);
 
-				if (connectStatus == 0) {
+				// The branch follows the list shown, which the connection at the last load chose
+				if (lottoList.getAdapter() == imageAdapterListHis) {
 					// Only the first eight characters, the yyyyMMdd key, are kept, so a stored
 					// value with text after the key, such as a file name, still yields the key.
 					// The stored value must be at least eight characters long.
@@ -248,6 +252,7 @@ public class LottoCheck extends Activity {
 					        text.append(line);
 					        text.append('\n');
 					    }
+					    br.close();
 					}
 					catch (IOException e) {
 					}
@@ -264,8 +269,11 @@ public class LottoCheck extends Activity {
 				}
 
 				// Every selected draw is written to a file named after its key and recorded
-				// through InsertDataGov. The offline branches read these records back later.
-				generateNoteOnSD(Param.getDate_lotto() + ".txt", resultServer);
+				// through InsertDataGov. The offline branches read these records back later. A
+				// draw that could not be had is not written, so no saved copy is emptied.
+				if (resultServer.length() > 0) {
+					generateNoteOnSD(Param.getDate_lotto() + ".txt", resultServer);
+				}
 
 				listV.setVisibility(View.VISIBLE);
 				lottoList.setVisibility(View.GONE);
@@ -326,7 +334,7 @@ public class LottoCheck extends Activity {
 
 		// Online, the draw for Param.getDate_lotto() and the draw list are both fetched. Offline,
 		// the draw is read from the file saved for the SelectAllDataGov row at
-		// Param.getPositionDate(), and that row must exist.
+		// Param.getPositionDate(); with no such row nothing is read.
 		if (connectStatus == 1) {
 			MyArrListHis = myData.SelectAllDataHis();
 			imageAdapterList = new ImageAdapterList(getApplicationContext());
@@ -346,7 +354,7 @@ public class LottoCheck extends Activity {
 			
 			dateLotto    = Param.getDate_lotto();
 			MyArrListLottoHis = myData.SelectAllDataGov();
-			resultServer = MyArrListLottoHis.get(Param.getPositionDate()).get("File_Path").toString();
+			resultServer = MyArrListLottoHis.size() > Param.getPositionDate() ? MyArrListLottoHis.get(Param.getPositionDate()).get("File_Path").toString() : "";
 			StringBuilder text = new StringBuilder();
 
 
@@ -360,6 +368,7 @@ public class LottoCheck extends Activity {
 			        text.append(line);
 			        text.append('\n');
 			    }
+			    br.close();
 			}
 			catch (IOException e) {
 			}
@@ -468,6 +477,7 @@ public class LottoCheck extends Activity {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(gpxfile));
 			String line = br.readLine();
+			br.close();
 
 			lottoJsonParser(line);
 
@@ -1261,11 +1271,11 @@ public class LottoCheck extends Activity {
 				if (MyArrListNumber1.size() > 0) {
 					for (int j = 0; j < MyArrListNumber1.size(); j++) {
 						String numberSet1 = MyArrListNumber1.get(j).get("number1").toString();
-						// reward_8 and reward_9 are read at the same index j as reward_1, so both
-						// lists must hold at least as many entries as reward_1. Entry j of each
-						// gives the group that earns an extra prize for reward_1 entry j.
-						String numberSet8 = MyArrListNumber8.get(j).get("number8").toString();
-						String numberSet9 = MyArrListNumber9.get(j).get("number9").toString();
+						// reward_8 and reward_9 are read at the same index j as reward_1. Entry j of
+						// each gives the group that earns an extra prize for reward_1 entry j; a
+						// missing entry reads as "", so only reward_1 is paid.
+						String numberSet8 = j < MyArrListNumber8.size() ? MyArrListNumber8.get(j).get("number8").toString() : "";
+						String numberSet9 = j < MyArrListNumber9.size() ? MyArrListNumber9.get(j).get("number9").toString() : "";
 
 						String number1 = numberSet1.trim();
 						if (MyArrListHis.get(position).get("File_Number").toString().equals(number1)
@@ -1408,15 +1418,18 @@ public class LottoCheck extends Activity {
 
 			}
 			
-			// Every row checked here is written back, either with its prize text or with the
-			// no-prize text. That stored text is what makes the check at the top skip this row
-			// next time.
+			// Every row checked against a known draw is written back, either with its prize text
+			// or with the no-prize text. That stored text is what makes the check at the top skip
+			// this row next time. While the draw's first prize is unknown the row stays unchecked.
 			if (resultCheck.equals("")) {
-				myData.UpdateDataHis(new StringBuilder().append(MyArrListHis.get(position).get("ID")).toString(), "ท่านไม่ถูกรางวัล");
-				txtResult.setText(MyArrListHis.get(position).get("File_Result").toString());
+				if (MyArrListNumber1.size() > 0) {
+					resultCheck = "ท่านไม่ถูกรางวัล";
+					myData.UpdateDataHis(new StringBuilder().append(MyArrListHis.get(position).get("ID")).toString(), resultCheck);
+				}
+				txtResult.setText(resultCheck);
 			} else {
 				myData.UpdateDataHis(new StringBuilder().append(MyArrListHis.get(position).get("ID")).toString(), resultCheck);	
-				txtResult.setText(MyArrListHis.get(position).get("File_Result").toString());
+				txtResult.setText(resultCheck);
 			}
 			
 			

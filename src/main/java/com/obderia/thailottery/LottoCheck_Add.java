@@ -133,11 +133,11 @@ public class LottoCheck_Add extends Activity{
 			
 	    }
 		// Offline, the saved result JSON is read from the file path in the row at
-		// Param.getPositionDate(), and a position out of range throws. A read error is caught
+		// Param.getPositionDate(); with no such row nothing is read. A read error is caught
 		// silently, and whatever text was read by then goes to the parser.
 		if(connectStatus==0){
 			MyArrListLottoHis = myData.SelectAllDataGov();
-			resultServer = MyArrListLottoHis.get(Param.getPositionDate()).get("File_Path").toString();
+			resultServer = MyArrListLottoHis.size() > Param.getPositionDate() ? MyArrListLottoHis.get(Param.getPositionDate()).get("File_Path").toString() : "";
 	        StringBuilder text = new StringBuilder();
 	        try {
 	            BufferedReader br = new BufferedReader(new FileReader(resultServer));
@@ -148,6 +148,7 @@ public class LottoCheck_Add extends Activity{
 	                // ignores them between tokens.
 	                text.append('\n');
 	            }            
+	            br.close();
 	        }
 	        catch (IOException e) {
 	        }
@@ -303,9 +304,9 @@ public class LottoCheck_Add extends Activity{
 					gRoup.setText("0"+gRoup.getText().toString().trim());
 				}
 				AlertDialog.Builder adb = new AlertDialog.Builder(LottoCheck_Add.this);
-				// Only a six-character number is checked and saved; anything else shows the
-				// failure dialog.
-				if(numberLotto.trim().length()==6){
+				// Only a six-character number with a whole-number amount is checked and saved;
+				// anything else shows the failure dialog.
+				if(numberLotto.trim().length()==6&&aMount.getText().toString().trim().matches("\\d{1,9}")){
 					resultCheck = "";
 					
 					if(resultCheck.equals("")){
@@ -388,48 +389,44 @@ public class LottoCheck_Add extends Activity{
 								}
 							}
 							if(MyArrListNumber1.size()>0){
-								// Lists 8 and 9 are read at the same index j as list 1, so each
-								// must hold at least as many entries as list 1, or
-								// IndexOutOfBoundsException is thrown. The whole group check is
-								// skipped unless both lists hold something.
-								if(MyArrListNumber8.size()>0&&MyArrListNumber9.size()>0){
-									for(int j=0;j<MyArrListNumber1.size();j++){
-										String numberSet1 = MyArrListNumber1.get(j).get("number1").toString();
-										String numberSet8 = MyArrListNumber8.get(j).get("number8").toString();
-										String numberSet9 = MyArrListNumber9.get(j).get("number9").toString();
-										String number1 = numberSet1.trim();
-										// The number matches and the group equals entry j of list
-										// 8, so reward 1 and reward 8 are both paid per ticket.
-										// The group was padded to two digits above, so "7"
-										// compares as "07".
-										if(numberLotto.toString().equals(number1)&&!number1.equals("")&&gRoup.getText().toString().trim().equals(numberSet8)&&!numberSet8.equals("")){
-											
-											// Worked example: money 100 and 20 with amount 2 gives
-											// (100+20)*2 = 240. The bracket text shows the two
-											// per-ticket parts, the amount and the total.
-											int totalrw = (Integer.parseInt(money_reward_1)+Integer.parseInt(money_reward_8))*Integer.parseInt(aMount.getText().toString().trim());
-											String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
-											String moneyR8= money_reward_8;			moneyR8 = String.format("%,d",Integer.parseInt(moneyR8));
-											String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
-											resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" และ "+title_reward_8+"\n("+moneyR1 +"+"+moneyR8+"x"+aMount.getText().toString().trim()+"="+totalmoneyR1+")\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
-										}else if(numberLotto.toString().equals(number1)&&!number1.equals("")&&gRoup.getText().toString().trim().equals(numberSet9)&&!numberSet9.equals("")){	
-											
-											int totalrw = (Integer.parseInt(money_reward_1)+Integer.parseInt(money_reward_9))*Integer.parseInt(aMount.getText().toString().trim());
-											String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
-											String moneyR9= money_reward_9;			moneyR9 = String.format("%,d",Integer.parseInt(moneyR9));
-											String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
-											resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" และ "+title_reward_9+"\n("+moneyR1 +"+"+moneyR9+"x"+aMount.getText().toString().trim()+"="+totalmoneyR1+")\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
-										}else if(numberLotto.toString().equals(number1)&&!gRoup.getText().toString().trim().equals(numberSet8)||numberLotto.toString().equals(number1)&&!gRoup.getText().toString().trim().equals(numberSet9)){											
-											
-											// Reached when the number matches but the group fails
-											// the list 8 or list 9 test, so only reward 1 is paid.
-											int totalrw = (Integer.parseInt(money_reward_1))*Integer.parseInt(aMount.getText().toString().trim());
-											String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
-											String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
-											resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" ("+moneyR1 +"x"+aMount.getText().toString().trim()+"="+totalmoneyR1+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
-										}else if((numberLotto.toString().equals(number1)||gRoup.getText().toString().trim().equals(number_reward_8))&&!numberLotto.toString().equals(number1)){											
-											gRoup.getText().toString().trim().equals(number_reward_9);
-										}
+								// Lists 8 and 9 are read at the same index j as list 1; an entry
+								// that either lacks reads as "", so only reward 1 is paid.
+								for(int j=0;j<MyArrListNumber1.size();j++){
+									String numberSet1 = MyArrListNumber1.get(j).get("number1").toString();
+									String numberSet8 = j<MyArrListNumber8.size() ? MyArrListNumber8.get(j).get("number8").toString() : "";
+									String numberSet9 = j<MyArrListNumber9.size() ? MyArrListNumber9.get(j).get("number9").toString() : "";
+									String number1 = numberSet1.trim();
+									// The number matches and the group equals entry j of list
+									// 8, so reward 1 and reward 8 are both paid per ticket.
+									// The group was padded to two digits above, so "7"
+									// compares as "07".
+									if(numberLotto.toString().equals(number1)&&!number1.equals("")&&gRoup.getText().toString().trim().equals(numberSet8)&&!numberSet8.equals("")){
+										
+										// Worked example: money 100 and 20 with amount 2 gives
+										// (100+20)*2 = 240. The bracket text shows the two
+										// per-ticket parts, the amount and the total.
+										int totalrw = (Integer.parseInt(money_reward_1)+Integer.parseInt(money_reward_8))*Integer.parseInt(aMount.getText().toString().trim());
+										String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
+										String moneyR8= money_reward_8;			moneyR8 = String.format("%,d",Integer.parseInt(moneyR8));
+										String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
+										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" และ "+title_reward_8+"\n("+moneyR1 +"+"+moneyR8+"x"+aMount.getText().toString().trim()+"="+totalmoneyR1+")\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
+									}else if(numberLotto.toString().equals(number1)&&!number1.equals("")&&gRoup.getText().toString().trim().equals(numberSet9)&&!numberSet9.equals("")){	
+										
+										int totalrw = (Integer.parseInt(money_reward_1)+Integer.parseInt(money_reward_9))*Integer.parseInt(aMount.getText().toString().trim());
+										String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
+										String moneyR9= money_reward_9;			moneyR9 = String.format("%,d",Integer.parseInt(moneyR9));
+										String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
+										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" และ "+title_reward_9+"\n("+moneyR1 +"+"+moneyR9+"x"+aMount.getText().toString().trim()+"="+totalmoneyR1+")\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
+									}else if(numberLotto.toString().equals(number1)&&!gRoup.getText().toString().trim().equals(numberSet8)||numberLotto.toString().equals(number1)&&!gRoup.getText().toString().trim().equals(numberSet9)){											
+										
+										// Reached when the number matches but the group fails
+										// the list 8 or list 9 test, so only reward 1 is paid.
+										int totalrw = (Integer.parseInt(money_reward_1))*Integer.parseInt(aMount.getText().toString().trim());
+										String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
+										String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
+										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" ("+moneyR1 +"x"+aMount.getText().toString().trim()+"="+totalmoneyR1+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
+									}else if((numberLotto.toString().equals(number1)||gRoup.getText().toString().trim().equals(number_reward_8))&&!numberLotto.toString().equals(number1)){											
+										gRoup.getText().toString().trim().equals(number_reward_9);
 									}
 								}
 							}
@@ -476,9 +473,10 @@ public class LottoCheck_Add extends Activity{
 									}
 								}
 							}
-							// Reached only when no list matched; this sets the no-prize message
-							// that is stored with the ticket.
-							if(resultCheck.equals("")){
+							// Reached only when no list matched a known draw; this sets the no-prize
+							// message that is stored with the ticket. Before the draw's first prize is
+							// known the result stays empty, for the check in LottoCheck to fill in.
+							if(resultCheck.equals("")&&MyArrListNumber1.size()>0){
 								Log.d("Test","---------------3");
 								resultCheck =  "ท่านไม่ถูกรางวัล";
 							}
@@ -573,8 +571,8 @@ public class LottoCheck_Add extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				// Decrement stops at 1. parseInt throws if the field is empty or not an integer.
-				int amountN= Integer.parseInt(aMount.getText().toString());
+				// Decrement stops at 1; a field that holds no whole number counts as 1.
+				int amountN= aMount.getText().toString().matches("\\d{1,9}") ? Integer.parseInt(aMount.getText().toString()) : 1;
 				if(amountN>1){
 					amountN--;
 				}else if(amountN==1){
@@ -590,8 +588,8 @@ public class LottoCheck_Add extends Activity{
 			@Override
 			public void onClick(View v) {
 				// Increment stops at 99, and a typed value above 99 is pulled down to 99 on the
-				// next press.
-				int amountN= Integer.parseInt(aMount.getText().toString());
+				// next press; a field that holds no whole number counts as 0.
+				int amountN= aMount.getText().toString().matches("\\d{1,9}") ? Integer.parseInt(aMount.getText().toString()) : 0;
 				if(amountN>99){
 					amountN = 99;
 				}else if(amountN<99){

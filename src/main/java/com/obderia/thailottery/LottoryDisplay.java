@@ -288,7 +288,8 @@ public class LottoryDisplay extends Activity {
 				MyArrListNumber8.removeAll(MyArrListNumber8);
 				MyArrListNumber9.removeAll(MyArrListNumber9);
 
-				if (connectStatus == 0) {
+				// The branch follows the list shown, which the connection at create chose
+				if (lottoList.getAdapter() == imageAdapterListHis) {
 					// Offline: load the saved result file for the chosen draw
 					Param.setPositionDate(position);
 					// position indexes MyArrListLottoHis, the list shown by ImageAdapterListHis in
@@ -309,6 +310,7 @@ public class LottoryDisplay extends Activity {
 							text.append(line);
 							text.append('\n');
 						}
+						br.close();
 					} catch (IOException e) {
 
 					}
@@ -333,7 +335,10 @@ public class LottoryDisplay extends Activity {
 							.getHttpGet(url + "&datekey=" + dateLotto);
 					Param.setDate_lotto(dateLotto);
 					listV.setAdapter(imageAdapter);
-					generateNoteOnSD(dateLotto + ".txt", resultServer);
+					// A draw that could not be had is not written, so no saved copy is emptied
+					if (resultServer.length() > 0) {
+						generateNoteOnSD(dateLotto + ".txt", resultServer);
+					}
 				}
 			}
 		});
@@ -405,6 +410,7 @@ public class LottoryDisplay extends Activity {
 					text.append(line);
 					text.append('\n');
 				}
+				br.close();
 			} catch (IOException e) {
 
 			}
@@ -462,6 +468,7 @@ public class LottoryDisplay extends Activity {
 							new FileReader(gpxfile));
 					// Only the first line is parsed, so the saved JSON must sit on one line.
 					line = br.readLine();
+					br.close();
 
 					lottoJsonParser(line);
 				} catch (IOException ex) {

@@ -285,6 +285,8 @@ public class MyDBClass extends SQLiteOpenHelper{
 		String countQuery = "SELECT * FROM " +TABLE_LOTTOHISTORY;
 		Cursor cursor = db.rawQuery(countQuery, null);
 		int count = cursor.getCount();
+		cursor.close();
+		db.close();
 		return count;
 	}
 	
@@ -457,7 +459,7 @@ public class MyDBClass extends SQLiteOpenHelper{
                do {
                   HashMap<String, Object> map = new HashMap<String, Object>();
                   
-                  map.put("File_Date_Key", cursor.getString(0));
+                  map.put("File_Date_Key", cursor.getString(1));
 
                   RetVal.add(map);
                } while (cursor.moveToNext());

@@ -60,6 +60,19 @@ public class LottoryDisplayTest extends LottoTestCase {
 	}
 
 	@Test
+	public void drawPickedAfterTheNetworkDrops() {
+		LottoryDisplay display = fromMenu(R.id.button1, LottoryDisplay.class);
+		goOffline();
+		display.findViewById(R.id.topText).performClick();
+		idle();
+		ListView draws = (ListView) display.findViewById(R.id.listView2);
+		draws.performItemClick(draws.getChildAt(1), 1, 1);
+		idle();
+
+		assertEquals("111111", rowTexts((ListView) display.findViewById(R.id.listView1), 0)[2]);
+	}
+
+	@Test
 	public void offlineShowsTheNewestSavedDraw() {
 		fromMenu(R.id.button1, LottoryDisplay.class);
 		goOffline();

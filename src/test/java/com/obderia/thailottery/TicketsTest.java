@@ -100,6 +100,8 @@ public class TicketsTest extends LottoTestCase {
 		LottoCheck_Add add = addScreen();
 		assertEquals("การบันทึกผลสลากล้มเหลว", save(add, "12345", "1", "01"));
 		assertNull(result(add, "12345", "01"));
+		assertEquals("การบันทึกผลสลากล้มเหลว", save(add, "654321", "", "01"));
+		assertNull(result(add, "654321", "01"));
 
 		add.button2.performClick();
 		assertEquals("1", add.aMount.getText().toString());
@@ -108,6 +110,12 @@ public class TicketsTest extends LottoTestCase {
 		add.aMount.setText("99");
 		add.button1.performClick();
 		assertEquals("99", add.aMount.getText().toString());
+		add.aMount.setText("");
+		add.button2.performClick();
+		assertEquals("1", add.aMount.getText().toString());
+		add.aMount.setText("");
+		add.button1.performClick();
+		assertEquals("1", add.aMount.getText().toString());
 
 		add.number1.setText("1");
 		add.gRoup.setText("5");
@@ -152,6 +160,34 @@ public class TicketsTest extends LottoTestCase {
 	}
 
 	@Test
+	public void ticketsWaitForTheDrawAndFirstPrizeNeedsNoGroups() {
+		String draw = "{\"data\":{\"date_key\":\"20240401\",\"status\":\"OK\",\"date_display\":\"\","
+				+ "\"reward_1\":{\"title\":\"รางวัลที่ 1\",\"money\":\"2000000\",\"number\":[\"654321\"]}}}";
+		String first = "ท่านถูกรางวัล\nรางวัลที่ 1 (2,000,000x1=2,000,000)\nรวมเป็นเงินรางวัล 2,000,000 บาท";
+		new MyDBClass(startApp()).InsertDataHis("20240401", "20240401", "01", "654321", "1", "", "");
+		Param.setDate_lotto("20240401");
+		LottoCheck check = launch(LottoCheck.class, null);
+		ListView tickets = (ListView) check.findViewById(R.id.listView1);
+		check.findViewById(R.id.buttonCheck).performClick();
+		idle();
+		assertEquals("", text(row(tickets, 0), R.id.textView3));
+		assertEquals("", result(check, "654321", "01"));
+
+		check.lottoJsonParser(draw);
+		check.findViewById(R.id.buttonCheck).performClick();
+		idle();
+		assertEquals(first, text(row(tickets, 0), R.id.textView3));
+		assertEquals(first, result(check, "654321", "01"));
+
+		LottoCheck_Add add = launch(LottoCheck_Add.class, null);
+		save(add, "999999", "1", "01");
+		assertEquals("", result(add, "999999", "01"));
+		add.lottoJsonParser(draw);
+		save(add, "654321", "1", "02");
+		assertEquals(first, result(add, "654321", "02"));
+	}
+
+	@Test
 	public void switchDrawAndNavigate() {
 		LottoCheck check = ticketsFromDisplay();
 		new MyDBClass(check).InsertDataHis("20240301", "20240301", "03", "111111", "1", "", "");
@@ -159,6 +195,7 @@ public class TicketsTest extends LottoTestCase {
 		idle();
 		ListView draws = (ListView) check.findViewById(R.id.listView2);
 		assertEquals(View.VISIBLE, draws.getVisibility());
+		assertEquals(2, draws.getAdapter().getCount());
 		draws.performItemClick(null, 1, 1);
 		idle();
 		ListView tickets = (ListView) check.findViewById(R.id.listView1);
@@ -190,6 +227,15 @@ public class TicketsTest extends LottoTestCase {
 		LottoCheck_Add add = next(check, LottoCheck_Add.class);
 		save(add, "654320", "1", "01");
 		assertTrue(result(add, "654320", "01").contains("รางวัลข้างเคียงรางวัลที่ 1"));
+	}
+
+	@Test
+	public void offlineWithNoSavedDrawOpensEmpty() {
+		goOffline();
+		LottoCheck check = launch(LottoCheck.class, null);
+		assertEquals(0, ((ListView) check.findViewById(R.id.listView1)).getAdapter().getCount());
+		check.findViewById(R.id.buttonList).performClick();
+		next(check, LottoCheck_Add.class);
 	}
 
 	@Test
@@ -233,5 +279,6 @@ public class TicketsTest extends LottoTestCase {
 		assertEquals(-1, db.InsertDataGov("20240316.txt", "/other"));
 		assertNull(db.SelectData("missing"));
 		assertNull(db.SelectDataGov("missing"));
+		assertEquals("20240316.txt", db.SelectAllDataHisDate().get(0).get("File_Date_Key"));
 	}
 }
