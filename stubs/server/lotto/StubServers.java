@@ -53,7 +53,9 @@ public class StubServers {
 	public static synchronized void start() throws IOException {
 		listen(80, "/", new ContentHandler());
 		HttpServer started = listen(8008, "/service_handler/google_gcm/service_notify.php", new PushHandler());
-		push = started != null ? started : push;
+		if (started != null) {
+			push = started;
+		}
 	}
 
 	static HttpServer listen(int port, String path, HttpHandler handler) throws IOException {
