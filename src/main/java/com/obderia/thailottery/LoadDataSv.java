@@ -15,10 +15,10 @@ import org.json.JSONObject;
 
 /**
  * Loads the app's content from the server: text answers, images and the SMS service list.
- * connectionS is the connection flag that Mobile_service sets and reads.
+ * connectStatus is the connection flag that Mobile_service sets and reads.
  */
 public class LoadDataSv {
-	static int connectionS = 0;
+	static int connectStatus = 0;
 
 	/**
 	 * Returns the body of a GET, or "" when the request fails, so the callers' parsers reject it.
@@ -50,7 +50,7 @@ public class LoadDataSv {
 	/**
 	 * The SMS services, the "data" array of the subscription URL's answer.
 	 */
-	public JSONArray CategoryLis() throws JSONException {
+	public JSONArray CategoryList() throws JSONException {
 		return new JSONObject(getHttpGet(Param.getSubscription_url())).getJSONArray("data");
 	}
 }

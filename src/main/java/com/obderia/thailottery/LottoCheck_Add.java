@@ -45,7 +45,7 @@ public class LottoCheck_Add extends Activity{
 	Button btnReset;
 	TextView topText;
 	EditText number1,number2,number3,number4,number5,number6;
-	EditText aMount,gRoup;
+	EditText amount,group;
 	String number_reward_0,number_reward_1,number_reward_2,number_reward_3,number_reward_4,number_reward_5,number_reward_6,number_reward_7,number_reward_8,number_reward_9;
 	String money_reward_0,money_reward_1,money_reward_2,money_reward_3,money_reward_4,money_reward_5,money_reward_6,money_reward_7,money_reward_8,money_reward_9;
 	String title_reward_0,title_reward_1,title_reward_2,title_reward_3,title_reward_4,title_reward_5,title_reward_6,title_reward_7,title_reward_8,title_reward_9;
@@ -90,10 +90,10 @@ public class LottoCheck_Add extends Activity{
 		number4 = (EditText)findViewById(R.id.EditText02);
 		number5 = (EditText)findViewById(R.id.EditText01);
 		number6 = (EditText)findViewById(R.id.editText1);
-		aMount = (EditText)findViewById(R.id.editTextAmount);
-		gRoup = (EditText)findViewById(R.id.editTextGroup);
-		aMount.setText("1");
-		gRoup.setText("01");
+		amount = (EditText)findViewById(R.id.editTextAmount);
+		group = (EditText)findViewById(R.id.editTextGroup);
+		amount.setText("1");
+		group.setText("01");
 		
 		
 	    
@@ -294,19 +294,19 @@ public class LottoCheck_Add extends Activity{
 						+number5.getText().toString()
 						+number6.getText().toString();
 				numberLotto = numberLotto.trim();
-				aMount.getText().toString().trim();
+				amount.getText().toString().trim();
 				// A one-digit group is left-padded to two digits, so "7" becomes "07" and matches
 				// the two-character group strings from rewards 8 and 9. A group of any other
 				// length is kept as typed.
-				if(gRoup.getText().toString().trim().length()==2){
-					gRoup.getText().toString().trim();
-				}else if(gRoup.getText().toString().trim().length()==1){
-					gRoup.setText("0"+gRoup.getText().toString().trim());
+				if(group.getText().toString().trim().length()==2){
+					group.getText().toString().trim();
+				}else if(group.getText().toString().trim().length()==1){
+					group.setText("0"+group.getText().toString().trim());
 				}
 				AlertDialog.Builder adb = new AlertDialog.Builder(LottoCheck_Add.this);
 				// Only a six-character number with a whole-number amount is checked and saved;
 				// anything else shows the failure dialog.
-				if(numberLotto.trim().length()==6&&aMount.getText().toString().trim().matches("\\d{1,9}")){
+				if(numberLotto.trim().length()==6&&amount.getText().toString().trim().matches("\\d{1,9}")){
 					resultCheck = "";
 					
 					if(resultCheck.equals("")){
@@ -326,12 +326,12 @@ public class LottoCheck_Add extends Activity{
 										// reward money or the amount text is not a plain integer,
 										// for example an empty amount. The product is int
 										// arithmetic, so it wraps past 2,147,483,647.
-										int totalrw = Integer.parseInt(money_reward_5)*Integer.parseInt(aMount.getText().toString().trim());
+										int totalrw = Integer.parseInt(money_reward_5)*Integer.parseInt(amount.getText().toString().trim());
 										// "%,d" inserts grouping separators, so 6000 becomes
 										// "6,000".
 										String moneyR5= money_reward_5;			moneyR5 = String.format("%,d",Integer.parseInt(moneyR5));
 										String totalmoneyR5= ""+totalrw;		totalmoneyR5 = String.format("%,d",Integer.parseInt(totalmoneyR5));													
-										resultCheck =  "ท่านถูกรางวัล"+"\n\n"+title_reward_5+" ("+moneyR5 +"x"+aMount.getText().toString().trim()+"="+totalmoneyR5+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR5+" บาท";
+										resultCheck =  "ท่านถูกรางวัล"+"\n\n"+title_reward_5+" ("+moneyR5 +"x"+amount.getText().toString().trim()+"="+totalmoneyR5+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR5+" บาท";
 									}else if(numberLotto.equals(number5)){															
 									}
 								}
@@ -341,10 +341,10 @@ public class LottoCheck_Add extends Activity{
 									String number4 = MyArrListNumber4.get(j).get("number4").toString().trim();
 									if(numberLotto.equals(number4)&&!number4.equals("")){
 										
-										int totalrw = Integer.parseInt(money_reward_4)*Integer.parseInt(aMount.getText().toString().trim());
+										int totalrw = Integer.parseInt(money_reward_4)*Integer.parseInt(amount.getText().toString().trim());
 										String moneyR4= money_reward_4;			moneyR4 = String.format("%,d",Integer.parseInt(moneyR4));
 										String totalmoneyR4= ""+totalrw;		totalmoneyR4 = String.format("%,d",Integer.parseInt(totalmoneyR4));													
-										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_4+" ("+moneyR4 +"x"+aMount.getText().toString().trim()+"="+totalmoneyR4+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR4+" บาท";
+										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_4+" ("+moneyR4 +"x"+amount.getText().toString().trim()+"="+totalmoneyR4+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR4+" บาท";
 									}else if(numberLotto.equals(number4)){															
 									}
 								}
@@ -354,10 +354,10 @@ public class LottoCheck_Add extends Activity{
 									String number3 = MyArrListNumber3.get(j).get("number3").toString().trim();
 									if(numberLotto.equals(number3)&&!number3.equals("")){
 										
-										int totalrw = Integer.parseInt(money_reward_3)*Integer.parseInt(aMount.getText().toString().trim());
+										int totalrw = Integer.parseInt(money_reward_3)*Integer.parseInt(amount.getText().toString().trim());
 										String moneyR3= money_reward_3;			moneyR3 = String.format("%,d",Integer.parseInt(moneyR3));
 										String totalmoneyR3= ""+totalrw;		totalmoneyR3 = String.format("%,d",Integer.parseInt(totalmoneyR3));													
-										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_3+" ("+moneyR3 +"x"+aMount.getText().toString().trim()+"="+totalmoneyR3+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR3+" บาท";
+										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_3+" ("+moneyR3 +"x"+amount.getText().toString().trim()+"="+totalmoneyR3+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR3+" บาท";
 									}else if(numberLotto.toString().equals(number3)){															
 									}
 								}
@@ -367,10 +367,10 @@ public class LottoCheck_Add extends Activity{
 									String number0 = MyArrListNumber0.get(j).get("number0").toString().trim();
 									if(numberLotto.toString().equals(number0)&&!number0.equals("")){
 										
-										int totalrw = Integer.parseInt(money_reward_0)*Integer.parseInt(aMount.getText().toString().trim());
+										int totalrw = Integer.parseInt(money_reward_0)*Integer.parseInt(amount.getText().toString().trim());
 										String moneyR0= money_reward_0;			moneyR0 = String.format("%,d",Integer.parseInt(moneyR0));
 										String totalmoneyR0= ""+totalrw;		totalmoneyR0 = String.format("%,d",Integer.parseInt(totalmoneyR0));													
-										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_0+" ("+moneyR0 +"x"+aMount.getText().toString().trim()+"="+totalmoneyR0+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR0+" บาท";
+										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_0+" ("+moneyR0 +"x"+amount.getText().toString().trim()+"="+totalmoneyR0+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR0+" บาท";
 									}else if(numberLotto.toString().equals(number0)){															
 									}
 								}
@@ -380,10 +380,10 @@ public class LottoCheck_Add extends Activity{
 									String number2 = MyArrListNumber2.get(j).get("number2").toString().trim();
 									if(numberLotto.toString().equals(number2)&&!number2.equals("")){
 										
-										int totalrw = Integer.parseInt(money_reward_2)*Integer.parseInt(aMount.getText().toString().trim());
+										int totalrw = Integer.parseInt(money_reward_2)*Integer.parseInt(amount.getText().toString().trim());
 										String moneyR2= money_reward_2;			moneyR2 = String.format("%,d",Integer.parseInt(moneyR2));
 										String totalmoneyR2= ""+totalrw;		totalmoneyR2 = String.format("%,d",Integer.parseInt(totalmoneyR2));													
-										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_2+" ("+moneyR2 +"x"+aMount.getText().toString().trim()+"="+totalmoneyR2+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR2+" บาท";
+										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_2+" ("+moneyR2 +"x"+amount.getText().toString().trim()+"="+totalmoneyR2+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR2+" บาท";
 									}else if(numberLotto.toString().equals(number2)){															
 									}
 								}
@@ -400,33 +400,33 @@ public class LottoCheck_Add extends Activity{
 									// 8, so reward 1 and reward 8 are both paid per ticket.
 									// The group was padded to two digits above, so "7"
 									// compares as "07".
-									if(numberLotto.toString().equals(number1)&&!number1.equals("")&&gRoup.getText().toString().trim().equals(numberSet8)&&!numberSet8.equals("")){
+									if(numberLotto.toString().equals(number1)&&!number1.equals("")&&group.getText().toString().trim().equals(numberSet8)&&!numberSet8.equals("")){
 										
 										// Worked example: money 100 and 20 with amount 2 gives
 										// (100+20)*2 = 240. The bracket text shows the two
 										// per-ticket parts, the amount and the total.
-										int totalrw = (Integer.parseInt(money_reward_1)+Integer.parseInt(money_reward_8))*Integer.parseInt(aMount.getText().toString().trim());
+										int totalrw = (Integer.parseInt(money_reward_1)+Integer.parseInt(money_reward_8))*Integer.parseInt(amount.getText().toString().trim());
 										String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
 										String moneyR8= money_reward_8;			moneyR8 = String.format("%,d",Integer.parseInt(moneyR8));
 										String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
-										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" และ "+title_reward_8+"\n("+moneyR1 +"+"+moneyR8+"x"+aMount.getText().toString().trim()+"="+totalmoneyR1+")\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
-									}else if(numberLotto.toString().equals(number1)&&!number1.equals("")&&gRoup.getText().toString().trim().equals(numberSet9)&&!numberSet9.equals("")){	
+										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" และ "+title_reward_8+"\n("+moneyR1 +"+"+moneyR8+"x"+amount.getText().toString().trim()+"="+totalmoneyR1+")\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
+									}else if(numberLotto.toString().equals(number1)&&!number1.equals("")&&group.getText().toString().trim().equals(numberSet9)&&!numberSet9.equals("")){	
 										
-										int totalrw = (Integer.parseInt(money_reward_1)+Integer.parseInt(money_reward_9))*Integer.parseInt(aMount.getText().toString().trim());
+										int totalrw = (Integer.parseInt(money_reward_1)+Integer.parseInt(money_reward_9))*Integer.parseInt(amount.getText().toString().trim());
 										String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
 										String moneyR9= money_reward_9;			moneyR9 = String.format("%,d",Integer.parseInt(moneyR9));
 										String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
-										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" และ "+title_reward_9+"\n("+moneyR1 +"+"+moneyR9+"x"+aMount.getText().toString().trim()+"="+totalmoneyR1+")\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
-									}else if(numberLotto.toString().equals(number1)&&!gRoup.getText().toString().trim().equals(numberSet8)||numberLotto.toString().equals(number1)&&!gRoup.getText().toString().trim().equals(numberSet9)){											
+										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" และ "+title_reward_9+"\n("+moneyR1 +"+"+moneyR9+"x"+amount.getText().toString().trim()+"="+totalmoneyR1+")\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
+									}else if(numberLotto.toString().equals(number1)&&!group.getText().toString().trim().equals(numberSet8)||numberLotto.toString().equals(number1)&&!group.getText().toString().trim().equals(numberSet9)){											
 										
 										// Reached when the number matches but the group fails
 										// the list 8 or list 9 test, so only reward 1 is paid.
-										int totalrw = (Integer.parseInt(money_reward_1))*Integer.parseInt(aMount.getText().toString().trim());
+										int totalrw = (Integer.parseInt(money_reward_1))*Integer.parseInt(amount.getText().toString().trim());
 										String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
 										String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
-										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" ("+moneyR1 +"x"+aMount.getText().toString().trim()+"="+totalmoneyR1+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
-									}else if((numberLotto.toString().equals(number1)||gRoup.getText().toString().trim().equals(number_reward_8))&&!numberLotto.toString().equals(number1)){											
-										gRoup.getText().toString().trim().equals(number_reward_9);
+										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" ("+moneyR1 +"x"+amount.getText().toString().trim()+"="+totalmoneyR1+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
+									}else if((numberLotto.toString().equals(number1)||group.getText().toString().trim().equals(number_reward_8))&&!numberLotto.toString().equals(number1)){											
+										group.getText().toString().trim().equals(number_reward_9);
 									}
 								}
 							}
@@ -446,10 +446,10 @@ public class LottoCheck_Add extends Activity{
 										String num2C = th.substring(4);
 										if(num2C.equals(number6)&&!number6.equals("")){
 											
-											int totalrw = Integer.parseInt(money_reward_6)*Integer.parseInt(aMount.getText().toString().trim());
+											int totalrw = Integer.parseInt(money_reward_6)*Integer.parseInt(amount.getText().toString().trim());
 											String moneyR6= money_reward_6;			moneyR6 = String.format("%,d",Integer.parseInt(moneyR6));
 											String totalmoneyR6= ""+totalrw;		totalmoneyR6 = String.format("%,d",Integer.parseInt(totalmoneyR6));													
-											resultCheck =  "ท่านถูกรางวัล\n"+title_reward_6+" ("+moneyR6 +"x"+aMount.getText().toString().trim()+"="+totalmoneyR6+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR6+" บาท";
+											resultCheck =  "ท่านถูกรางวัล\n"+title_reward_6+" ("+moneyR6 +"x"+amount.getText().toString().trim()+"="+totalmoneyR6+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR6+" บาท";
 										}else if(num2C.equals(number6)){															
 										}
 									}
@@ -464,10 +464,10 @@ public class LottoCheck_Add extends Activity{
 										String num3C = th.substring(3);
 										if(num3C.equals(number7)&&!number7.equals("")){
 											
-											int totalrw = Integer.parseInt(money_reward_7)*Integer.parseInt(aMount.getText().toString().trim());
+											int totalrw = Integer.parseInt(money_reward_7)*Integer.parseInt(amount.getText().toString().trim());
 											String moneyR7= money_reward_7;			moneyR7 = String.format("%,d",Integer.parseInt(moneyR7));
 											String totalmoneyR7= ""+totalrw;		totalmoneyR7 = String.format("%,d",Integer.parseInt(totalmoneyR7));													
-											resultCheck =  "ท่านถูกรางวัล\n"+title_reward_7+" ("+moneyR7 +"x"+aMount.getText().toString().trim()+"="+totalmoneyR7+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR7+" บาท";
+											resultCheck =  "ท่านถูกรางวัล\n"+title_reward_7+" ("+moneyR7 +"x"+amount.getText().toString().trim()+"="+totalmoneyR7+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR7+" บาท";
 										}else if(num3C.equals(number7)){															
 										}
 									}
@@ -487,7 +487,7 @@ public class LottoCheck_Add extends Activity{
 							// The draw date is passed twice. The saved row also carries the group,
 							// number, amount, strFile_Status and the computed result text.
 							long row = myData.InsertDataHis(Param.getDate_lotto(),Param.getDate_lotto(),
-									gRoup.getText().toString(),numberLotto,aMount.getText().toString(),strFile_Status,resultCheck);
+									group.getText().toString(),numberLotto,amount.getText().toString(),strFile_Status,resultCheck);
 							adb.setTitle("เพิ่มสลาก");			
 							// A return of 1 is reported as newly saved; any other value is
 							// reported as a ticket with that number already present.
@@ -508,7 +508,7 @@ public class LottoCheck_Add extends Activity{
 					}else if(connectStatus==1){					
 						if(numberLotto.trim().length()==6){
 							long row = myData.InsertDataHis(Param.getDate_lotto(),Param.getDate_lotto(),
-									gRoup.getText().toString(),numberLotto,aMount.getText().toString(),strFile_Status,resultCheck);
+									group.getText().toString(),numberLotto,amount.getText().toString(),strFile_Status,resultCheck);
 							Param.setDate_lotto(Param.getDate_lotto());
 							adb.setTitle("เพิ่มสลาก");			
 							if(row==1){			
@@ -572,14 +572,14 @@ public class LottoCheck_Add extends Activity{
 			@Override
 			public void onClick(View v) {
 				// Decrement stops at 1; a field that holds no whole number counts as 1.
-				int amountN= aMount.getText().toString().matches("\\d{1,9}") ? Integer.parseInt(aMount.getText().toString()) : 1;
+				int amountN= amount.getText().toString().matches("\\d{1,9}") ? Integer.parseInt(amount.getText().toString()) : 1;
 				if(amountN>1){
 					amountN--;
 				}else if(amountN==1){
 					amountN = 1;
 				}
-				aMount.setText(""+amountN);
-				aMount.getText().toString();
+				amount.setText(""+amountN);
+				amount.getText().toString();
 			}
 		});
         button1 = (Button)findViewById(R.id.button1);
@@ -589,14 +589,14 @@ public class LottoCheck_Add extends Activity{
 			public void onClick(View v) {
 				// Increment stops at 99, and a typed value above 99 is pulled down to 99 on the
 				// next press; a field that holds no whole number counts as 0.
-				int amountN= aMount.getText().toString().matches("\\d{1,9}") ? Integer.parseInt(aMount.getText().toString()) : 0;
+				int amountN= amount.getText().toString().matches("\\d{1,9}") ? Integer.parseInt(amount.getText().toString()) : 0;
 				if(amountN>99){
 					amountN = 99;
 				}else if(amountN<99){
 					amountN++;
 				}
-				aMount.setText(""+amountN);
-				aMount.getText().toString();
+				amount.setText(""+amountN);
+				amount.getText().toString();
 			}
 		});
 	}
@@ -795,8 +795,8 @@ public class LottoCheck_Add extends Activity{
 		number6.setText("");
 		numberLotto = "";
 		number1.requestFocus();
-		aMount.setText("1");
-		gRoup.setText("01");
+		amount.setText("1");
+		group.setText("01");
 	}
 	/**
 	 * Sets connectStatus to 1 if any network reports CONNECTED and to 0 otherwise. onCreate reads

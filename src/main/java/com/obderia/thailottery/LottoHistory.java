@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class LottoHistory extends Activity {
 	String fileName = "";
 	int connectStatus = 0;
-	int firsT = 1;
+	int firstLoad = 1;
 	private ProgressDialog mProgressDialog;
 	private static final int DIALOG_DOWNLOAD_THUMBNAIL_PROGRESS = 0;
 	LoadDataSv ld = new LoadDataSv();

@@ -65,7 +65,7 @@ public class LottoryDisplay extends Activity {
 	 * 1 until a draw is picked or offline data is loaded. While it is 1, lottoJsonParser saves
 	 * each OK result to a file. Once it is 0, generateNoteOnSD re-parses the saved file instead.
 	 */
-	int firsT = 1;
+	int firstLoad = 1;
 	LoadDataSv ld = new LoadDataSv();
 	Param pr = new Param();
 
@@ -323,7 +323,7 @@ public class LottoryDisplay extends Activity {
 					// Cleared before the fetch so that the parse happens inside generateNoteOnSD
 					// from the saved file, and lottoJsonParser does not save the result a second
 					// time.
-					firsT = 0;
+					firstLoad = 0;
 					// position indexes MyArrListLotto, the list shown by ImageAdapterList in
 					// online mode.
 					dateLotto = MyArrListLotto.get(position).get("date_key")
@@ -415,7 +415,7 @@ public class LottoryDisplay extends Activity {
 
 			}
 			// Set to 0 so parsing the file just read does not write it back again.
-			firsT = 0;
+			firstLoad = 0;
 			resultServer = text.toString();
 			lottoJsonParser(resultServer);
 		}
@@ -458,9 +458,9 @@ public class LottoryDisplay extends Activity {
 				myData.InsertDataGov(sFileName, gpxfile.toString());
 			}
 
-			// Only true after a draw was picked online. On the first load firsT is 1, and the
+			// Only true after a draw was picked online. On the first load firstLoad is 1, and the
 			// caller is already lottoJsonParser.
-			if (firsT == 0) {
+			if (firstLoad == 0) {
 				String line;
 				try {
 
@@ -500,11 +500,11 @@ public class LottoryDisplay extends Activity {
 			date_display = menuObject.getString("date_display");
 
 			if (status.equals("OK")) {
-				if (firsT == 1) {
+				if (firstLoad == 1) {
 					// The parser saves the resultServer field, not its jsonString argument, so a
 					// caller must put the same text in resultServer first. It writes only while
-					// firsT is 1, which keeps it from looping with generateNoteOnSD, whose
-					// re-parse runs only when firsT is 0.
+					// firstLoad is 1, which keeps it from looping with generateNoteOnSD, whose
+					// re-parse runs only when firstLoad is 0.
 					generateNoteOnSD(date_key + ".txt", resultServer);
 				}
 

@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
 				String line;
 				while ((line = br.readLine()) != null) {
 					text.append(line);
-					sampleJsonParser(text.toString());
+					configJsonParser(text.toString());
 
 				}
 				br.close();
@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// The download is still parsed when it can't be cached
-			sampleJsonParser(sBody);
+			configJsonParser(sBody);
 			return;
 		}
 		// Read text from file
@@ -235,13 +235,13 @@ public class MainActivity extends Activity {
 				text.append(line);
 			}
 			br.close();
-			sampleJsonParser(text.toString());
+			configJsonParser(text.toString());
 		} catch (IOException e) {
 		}
 
 	}
 
-	public void lottoListJsonParser(String jsonString) {
+	public void bannerJsonParser(String jsonString) {
 		try {
 
 			JSONObject jObjectList = new JSONObject(jsonString);
@@ -269,7 +269,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	public void sampleJsonParser(String jsonString) {
+	public void configJsonParser(String jsonString) {
 		String Param_g, Param_h, Param_a, Param_b, Param_c, Param_d, Param_e, Param_f;
 		Param_a = "";
 		Param_b = "";
@@ -292,7 +292,7 @@ public class MainActivity extends Activity {
 
 				JSONObject menuObjectsettings = jObjectsettings.getJSONObject("apppromote");
 				String bannerArray = menuObjectsettings.getString("banner");
-				lottoListJsonParser(bannerArray);
+				bannerJsonParser(bannerArray);
 				pr.apppromote = menuObjectsettings.getString("url");
 				JSONArray menuArraysettings = menuObjectsettings.getJSONArray("parameters");
 				JSONObject infoObjectsettings = jObjectsettings.getJSONObject("info");

@@ -182,14 +182,14 @@ public class Mobile_service extends Activity {
 			ImageView imgIcon = (ImageView) v.findViewById(R.id.imgView1);
 
 			Bitmap imageIcon = null;
-			// LoadDataSv.connectionS is the static flag set by isConnectInternet: 1 downloads and
+			// LoadDataSv.connectStatus is the static flag set by isConnectInternet: 1 downloads and
 			// caches the icon, 0 reads the cache.
-			if (LoadDataSv.connectionS == 1) {
+			if (LoadDataSv.connectStatus == 1) {
 				imageIcon = ld.loadBitmap(MyArrList.get(position)
 						.get("MserviceImage").toString());
 			}
 			// An icon that could not be had is neither shown nor cached
-			if (LoadDataSv.connectionS == 1 && imageIcon != null) {
+			if (LoadDataSv.connectStatus == 1 && imageIcon != null) {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality value 100 has no effect.
 				imageIcon.compress(Bitmap.CompressFormat.PNG, 100, bytes);
@@ -215,7 +215,7 @@ public class Mobile_service extends Activity {
 					e1.printStackTrace();
 				}
 
-			} else if (LoadDataSv.connectionS == 0) {
+			} else if (LoadDataSv.connectStatus == 0) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// A sample size of 1 decodes at full resolution.
 				options.inSampleSize = 1;
@@ -409,14 +409,14 @@ public class Mobile_service extends Activity {
 					// Returns on the first connected network of any type; the static flag it sets
 					// decides whether getView downloads or reads cached icons.
 					if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-						LoadDataSv.connectionS = 1;
+						LoadDataSv.connectStatus = 1;
 						return connected;
 
 					}
 				}
 			}
 		}
-		LoadDataSv.connectionS = 0;
+		LoadDataSv.connectStatus = 0;
 		connected = false;
 		return connected;
 	}
@@ -444,7 +444,7 @@ public class Mobile_service extends Activity {
 
 			try {
 
-				JSONArray data = ld.CategoryLis();
+				JSONArray data = ld.CategoryList();
 
 				for (int i = 0; i < data.length(); i++) {
 

@@ -38,8 +38,8 @@ public class TicketsTest extends LottoTestCase {
 		for (int i = 0; i < number.length(); i++) {
 			digits[i].setText(number.substring(i, i + 1));
 		}
-		add.aMount.setText(amount);
-		add.gRoup.setText(group);
+		add.amount.setText(amount);
+		add.group.setText(group);
 		add.btnSave.performClick();
 		idle();
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -71,8 +71,8 @@ public class TicketsTest extends LottoTestCase {
 				+ "รวมเป็นเงินรางวัล 4,600,000 บาท", result(add, "654321", "07"));
 		assertEquals("มีสลากหมายเลข 654321 อยู่แล้ว", save(add, "654321", "1", "07"));
 		assertEquals("", add.number1.getText().toString());
-		assertEquals("1", add.aMount.getText().toString());
-		assertEquals("01", add.gRoup.getText().toString());
+		assertEquals("1", add.amount.getText().toString());
+		assertEquals("01", add.group.getText().toString());
 	}
 
 	@Test
@@ -104,25 +104,25 @@ public class TicketsTest extends LottoTestCase {
 		assertNull(result(add, "654321", "01"));
 
 		add.button2.performClick();
-		assertEquals("1", add.aMount.getText().toString());
+		assertEquals("1", add.amount.getText().toString());
 		add.button1.performClick();
-		assertEquals("2", add.aMount.getText().toString());
-		add.aMount.setText("99");
+		assertEquals("2", add.amount.getText().toString());
+		add.amount.setText("99");
 		add.button1.performClick();
-		assertEquals("99", add.aMount.getText().toString());
-		add.aMount.setText("");
+		assertEquals("99", add.amount.getText().toString());
+		add.amount.setText("");
 		add.button2.performClick();
-		assertEquals("1", add.aMount.getText().toString());
-		add.aMount.setText("");
+		assertEquals("1", add.amount.getText().toString());
+		add.amount.setText("");
 		add.button1.performClick();
-		assertEquals("1", add.aMount.getText().toString());
+		assertEquals("1", add.amount.getText().toString());
 
 		add.number1.setText("1");
-		add.gRoup.setText("5");
+		add.group.setText("5");
 		add.btnReset.performClick();
 		assertEquals("", add.number1.getText().toString());
-		assertEquals("1", add.aMount.getText().toString());
-		assertEquals("01", add.gRoup.getText().toString());
+		assertEquals("1", add.amount.getText().toString());
+		assertEquals("01", add.group.getText().toString());
 
 		add.onBackPressed();
 		Intent back = shadowOf(add).getNextStartedActivity();
