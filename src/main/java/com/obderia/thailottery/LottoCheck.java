@@ -260,7 +260,7 @@ public class LottoCheck extends Activity {
 					lottoJsonParser(resultServer);
 					listV.setAdapter(imageAdapter);
 				} else {
-					dateLotto = MyArrListLotto.get(position).get("date_key").toString();
+					dateLotto = MyArrListLotto.get(position).get("date_key");
 					Param.setDate_lotto(dateLotto);
 					MyArrListHis = myData.SelectAllDataHis();
 					resultServer = ld.getHttpGet(url + "&datekey=" + dateLotto);
@@ -406,8 +406,8 @@ public class LottoCheck extends Activity {
 					lottoList.setAdapter(imageAdapterList);
 				}
 				
-				listV.setVisibility(listV.VISIBLE);
-				lottoList.setVisibility(listV.GONE);
+				listV.setVisibility(View.VISIBLE);
+				lottoList.setVisibility(View.GONE);
 			}
 		});
 

@@ -358,33 +358,33 @@ public class LottoCheck_Add extends Activity{
 										String moneyR3= money_reward_3;			moneyR3 = String.format("%,d",Integer.parseInt(moneyR3));
 										String totalmoneyR3= ""+totalrw;		totalmoneyR3 = String.format("%,d",Integer.parseInt(totalmoneyR3));													
 										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_3+" ("+moneyR3 +"x"+amount.getText().toString().trim()+"="+totalmoneyR3+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR3+" บาท";
-									}else if(numberLotto.toString().equals(number3)){															
+									}else if(numberLotto.equals(number3)){															
 									}
 								}
 							}
 							if(MyArrListNumber0.size()>0){
 								for(int j=0;j<MyArrListNumber0.size();j++){
 									String number0 = MyArrListNumber0.get(j).get("number0").toString().trim();
-									if(numberLotto.toString().equals(number0)&&!number0.equals("")){
+									if(numberLotto.equals(number0)&&!number0.equals("")){
 										
 										int totalrw = Integer.parseInt(money_reward_0)*Integer.parseInt(amount.getText().toString().trim());
 										String moneyR0= money_reward_0;			moneyR0 = String.format("%,d",Integer.parseInt(moneyR0));
 										String totalmoneyR0= ""+totalrw;		totalmoneyR0 = String.format("%,d",Integer.parseInt(totalmoneyR0));													
 										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_0+" ("+moneyR0 +"x"+amount.getText().toString().trim()+"="+totalmoneyR0+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR0+" บาท";
-									}else if(numberLotto.toString().equals(number0)){															
+									}else if(numberLotto.equals(number0)){															
 									}
 								}
 							}
 							if(MyArrListNumber2.size()>0){
 								for(int j=0;j<MyArrListNumber2.size();j++){
 									String number2 = MyArrListNumber2.get(j).get("number2").toString().trim();
-									if(numberLotto.toString().equals(number2)&&!number2.equals("")){
+									if(numberLotto.equals(number2)&&!number2.equals("")){
 										
 										int totalrw = Integer.parseInt(money_reward_2)*Integer.parseInt(amount.getText().toString().trim());
 										String moneyR2= money_reward_2;			moneyR2 = String.format("%,d",Integer.parseInt(moneyR2));
 										String totalmoneyR2= ""+totalrw;		totalmoneyR2 = String.format("%,d",Integer.parseInt(totalmoneyR2));													
 										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_2+" ("+moneyR2 +"x"+amount.getText().toString().trim()+"="+totalmoneyR2+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR2+" บาท";
-									}else if(numberLotto.toString().equals(number2)){															
+									}else if(numberLotto.equals(number2)){															
 									}
 								}
 							}
@@ -400,7 +400,7 @@ public class LottoCheck_Add extends Activity{
 									// 8, so reward 1 and reward 8 are both paid per ticket.
 									// The group was padded to two digits above, so "7"
 									// compares as "07".
-									if(numberLotto.toString().equals(number1)&&!number1.equals("")&&group.getText().toString().trim().equals(numberSet8)&&!numberSet8.equals("")){
+									if(numberLotto.equals(number1)&&!number1.equals("")&&group.getText().toString().trim().equals(numberSet8)&&!numberSet8.equals("")){
 										
 										// Worked example: money 100 and 20 with amount 2 gives
 										// (100+20)*2 = 240. The bracket text shows the two
@@ -410,14 +410,14 @@ public class LottoCheck_Add extends Activity{
 										String moneyR8= money_reward_8;			moneyR8 = String.format("%,d",Integer.parseInt(moneyR8));
 										String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
 										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" และ "+title_reward_8+"\n("+moneyR1 +"+"+moneyR8+"x"+amount.getText().toString().trim()+"="+totalmoneyR1+")\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
-									}else if(numberLotto.toString().equals(number1)&&!number1.equals("")&&group.getText().toString().trim().equals(numberSet9)&&!numberSet9.equals("")){	
+									}else if(numberLotto.equals(number1)&&!number1.equals("")&&group.getText().toString().trim().equals(numberSet9)&&!numberSet9.equals("")){	
 										
 										int totalrw = (Integer.parseInt(money_reward_1)+Integer.parseInt(money_reward_9))*Integer.parseInt(amount.getText().toString().trim());
 										String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
 										String moneyR9= money_reward_9;			moneyR9 = String.format("%,d",Integer.parseInt(moneyR9));
 										String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
 										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" และ "+title_reward_9+"\n("+moneyR1 +"+"+moneyR9+"x"+amount.getText().toString().trim()+"="+totalmoneyR1+")\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
-									}else if(numberLotto.toString().equals(number1)&&!group.getText().toString().trim().equals(numberSet8)||numberLotto.toString().equals(number1)&&!group.getText().toString().trim().equals(numberSet9)){											
+									}else if(numberLotto.equals(number1)&&!group.getText().toString().trim().equals(numberSet8)||numberLotto.equals(number1)&&!group.getText().toString().trim().equals(numberSet9)){											
 										
 										// Reached when the number matches but the group fails
 										// the list 8 or list 9 test, so only reward 1 is paid.
@@ -425,7 +425,7 @@ public class LottoCheck_Add extends Activity{
 										String moneyR1= money_reward_1;			moneyR1 = String.format("%,d",Integer.parseInt(moneyR1));
 										String totalmoneyR1= ""+totalrw;		totalmoneyR1 = String.format("%,d",Integer.parseInt(totalmoneyR1));													
 										resultCheck =  "ท่านถูกรางวัล\n"+title_reward_1+" ("+moneyR1 +"x"+amount.getText().toString().trim()+"="+totalmoneyR1+")"+"\nรวมเป็นเงินรางวัล "+totalmoneyR1+" บาท";
-									}else if((numberLotto.toString().equals(number1)||group.getText().toString().trim().equals(number_reward_8))&&!numberLotto.toString().equals(number1)){											
+									}else if((numberLotto.equals(number1)||group.getText().toString().trim().equals(number_reward_8))&&!numberLotto.equals(number1)){											
 										group.getText().toString().trim().equals(number_reward_9);
 									}
 								}
@@ -877,7 +877,7 @@ public class LottoCheck_Add extends Activity{
 					try {
 						
 						
-	    				String TimeCreate = (String)MyArrListLotto.get(position).get("date_key");
+	    				String TimeCreate = MyArrListLotto.get(position).get("date_key");
 						Locale lc = new Locale("th","TH");
 						
 						// date_key is read as yyyyMMdd. The year is shifted by 543 to the Buddhist

@@ -280,7 +280,6 @@ public class LottoHistory extends Activity {
         public long getItemId(int position) {
             return position;
         }
-        @SuppressWarnings("static-access")
 
 		@Override
         public View getView(final int position, View convertView, ViewGroup parent) {
@@ -289,7 +288,7 @@ public class LottoHistory extends Activity {
                 ShowData();
                 if (view == null) {
                     LayoutInflater inflater = (LayoutInflater) context
-                            .getSystemService( context.LAYOUT_INFLATER_SERVICE );
+                            .getSystemService( Context.LAYOUT_INFLATER_SERVICE );
                     view = inflater.inflate( R.layout.history_col, null );
                     
                     // These fields are overwritten for each row, so afterwards they refer to the
@@ -372,7 +371,6 @@ public class LottoHistory extends Activity {
         public long getItemId(int position) {
             return position;
         }
-        @SuppressWarnings("static-access")
 		@Override
         public View getView(final int position, View convertView, ViewGroup parent) {
                 View view = null;
@@ -380,7 +378,7 @@ public class LottoHistory extends Activity {
                 if (view == null) {
                 	
                     LayoutInflater inflater = (LayoutInflater) context
-                            .getSystemService( context.LAYOUT_INFLATER_SERVICE );
+                            .getSystemService( Context.LAYOUT_INFLATER_SERVICE );
                     view = inflater.inflate( R.layout.history_col, null );
                     
                     txtList = (TextView)view.findViewById(R.id.textView1);

@@ -164,15 +164,15 @@ public class LottoryDisplay extends Activity {
 
 		frameadView = (FrameLayout) findViewById(R.id.adView);
 		ad = new AdView(this);
-		ad.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+		ad.setAdSize(AdSize.SMART_BANNER);
 		ad.setAdUnitId(AD_UNIT_ID);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(
 				AdRequest.DEVICE_ID_EMULATOR).build();
 
 		RelativeLayout relativeLayout = new RelativeLayout(this);
-		android.widget.RelativeLayout.LayoutParams adViewParams = new android.widget.RelativeLayout.LayoutParams(
-				android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-				android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		relativeLayout.addView(ad, adViewParams);
 		frameadView.addView(relativeLayout);
@@ -326,8 +326,7 @@ public class LottoryDisplay extends Activity {
 					firstLoad = 0;
 					// position indexes MyArrListLotto, the list shown by ImageAdapterList in
 					// online mode.
-					dateLotto = MyArrListLotto.get(position).get("date_key")
-							.toString();
+					dateLotto = MyArrListLotto.get(position).get("date_key");
 					// The adapter is set again at the next step, so the list queries getCount
 					// anew.
 					listV.setAdapter(null);

@@ -439,7 +439,7 @@ public class MainActivity extends Activity {
 				Param_b = Param_c = Param_d = Param_e = Param_f = Param_g = Param_h = "";
 				// Lotto_gov
 				if (myData.SelectData("Lotto_gov") == null) {
-					myData.InsertData("Lotto_gov", pr.lotto_gov, "get", Param1.toString(), status);
+					myData.InsertData("Lotto_gov", pr.lotto_gov, "get", Param1, status);
 				}
 
 				JSONObject menuObjectlotto_gov_period = jObjectsettings.getJSONObject("lotto_gov_period");
@@ -515,7 +515,7 @@ public class MainActivity extends Activity {
 				Param_b = Param_c = Param_d = Param_e = Param_f = Param_g = Param_h = "";
 				// Lotto_gov_period
 				if (myData.SelectData("Lotto_gov_period") == null) {
-					myData.InsertData("Lotto_gov_period", pr.lotto_gov_period, "get", Param1.toString(), status);
+					myData.InsertData("Lotto_gov_period", pr.lotto_gov_period, "get", Param1, status);
 				}
 
 				JSONObject menuObjectlotto_subscription = jObjectsettings.getJSONObject("lotto_subscription");
@@ -590,7 +590,7 @@ public class MainActivity extends Activity {
 				Param1 = Param_a + Param_b + Param_c + Param_d + Param_e + Param_f + Param_g + Param_h;
 				// Lotto_subscription
 				if (myData.SelectData("Lotto_subscription") == null) {
-					myData.InsertData("Lotto_subscription", Param.lotto_subscription, "get", Param1.toString(),
+					myData.InsertData("Lotto_subscription", Param.lotto_subscription, "get", Param1,
 							status);
 				}
 
