@@ -505,7 +505,6 @@ public class LottoCheck extends Activity {
 			// parsed.
 			txtV.setText(date_display);
 			if (status.equals("OK")) {
-				String TimeCreate = date_key;
 				Locale lc = new Locale("th", "TH");
 
 				// date_key must be yyyyMMdd. The day goes through parseInt to drop a leading zero,
@@ -520,11 +519,11 @@ public class LottoCheck extends Activity {
 				// continues.
 				try {
 					String reformattedStrDate = myFormatDate
-							.format(fromUser.parse(TimeCreate)).trim();
+							.format(fromUser.parse(date_key)).trim();
 					String reformattedStrMonth = myFormatMonth
-							.format(fromUser.parse(TimeCreate)).trim();
+							.format(fromUser.parse(date_key)).trim();
 					String reformattedStrYear = myFormatYear
-							.format(fromUser.parse(TimeCreate)).trim();
+							.format(fromUser.parse(date_key)).trim();
 					int tYear;
 					tYear = Integer.parseInt(reformattedStrYear);
 					// Buddhist era year

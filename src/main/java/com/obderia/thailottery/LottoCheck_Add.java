@@ -434,7 +434,6 @@ public class LottoCheck_Add extends Activity{
 							// prize matched, so a full match never also earns a suffix prize.
 							if(resultCheck.equals("")){
 								Log.d("Test","---------------1");
-								String th = numberLotto;
 								if(MyArrListNumber6.size()>0){
 									Log.d("Test","---------------11111111");
 									for(int j=0;j<MyArrListNumber6.size();j++){
@@ -443,7 +442,7 @@ public class LottoCheck_Add extends Activity{
 										// Takes the last two digits: "123456" gives "56".
 										// numberLotto has six characters here, so substring cannot
 										// go out of range.
-										String num2C = th.substring(4);
+										String num2C = numberLotto.substring(4);
 										if(num2C.equals(number6)&&!number6.equals("")){
 											
 											int totalrw = Integer.parseInt(money_reward_6)*Integer.parseInt(amount.getText().toString().trim());
@@ -461,7 +460,7 @@ public class LottoCheck_Add extends Activity{
 									for(int j=0;j<MyArrListNumber7.size();j++){
 										String number7 = MyArrListNumber7.get(j).get("number7").toString().trim();
 										// Takes the last three digits: "123456" gives "456".
-										String num3C = th.substring(3);
+										String num3C = numberLotto.substring(3);
 										if(num3C.equals(number7)&&!number7.equals("")){
 											
 											int totalrw = Integer.parseInt(money_reward_7)*Integer.parseInt(amount.getText().toString().trim());
@@ -803,8 +802,7 @@ public class LottoCheck_Add extends Activity{
 	 * the field, not the return value.
 	 */
 	public boolean isConnectInternet(){    
-	        ConnectivityManager connect = null;     
-	        connect = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);     
+	        ConnectivityManager connect = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);     
 	        if( connect != null ) {    
 	                NetworkInfo[] info = connect.getAllNetworkInfo();    
 	                if( info != null ) {    

@@ -204,8 +204,7 @@ public class LottoInfo extends Activity{
 	 */
 	public boolean isConnectInternet(){
 
-		ConnectivityManager connect = null;
-		connect = (ConnectivityManager)this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connect = (ConnectivityManager)this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if ( connect != null) {
 			NetworkInfo[] info = connect.getAllNetworkInfo();
 			if (info != null) {

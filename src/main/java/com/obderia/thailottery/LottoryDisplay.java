@@ -447,9 +447,7 @@ public class LottoryDisplay extends Activity {
 			writer.flush();
 			writer.close();
 
-			String[] arrData = null;
-
-			arrData = myData.SelectDataGov(sFileName);
+			String[] arrData = myData.SelectDataGov(sFileName);
 
 			// A row is added only when none exists for this file name, so saving the same draw
 			// again overwrites the file without adding a second row.
@@ -507,7 +505,6 @@ public class LottoryDisplay extends Activity {
 					generateNoteOnSD(date_key + ".txt", resultServer);
 				}
 
-				String TimeCreate = date_key;
 				Locale lc = new Locale("th", "TH");
 				SimpleDateFormat fromUser = new SimpleDateFormat("yyyyMMdd");
 				SimpleDateFormat myFormatDate = new SimpleDateFormat("dd");
@@ -519,11 +516,11 @@ public class LottoryDisplay extends Activity {
 				try {
 
 					String reformattedStrDate = myFormatDate.format(fromUser
-							.parse(TimeCreate)).trim();
+							.parse(date_key)).trim();
 					String reformattedStrMonth = myFormatMonth.format(fromUser
-							.parse(TimeCreate)).trim();
+							.parse(date_key)).trim();
 					String reformattedStrYear = myFormatYear.format(fromUser
-							.parse(TimeCreate)).trim();
+							.parse(date_key)).trim();
 
 					// Convert to the Thai Buddhist-era year
 					int tYear = Integer.parseInt(reformattedStrYear);
@@ -1317,8 +1314,7 @@ public class LottoryDisplay extends Activity {
 	 * effect, and callers read that field rather than the return value.
 	 */
 	public boolean isConnectInternet() {
-		ConnectivityManager connect = null;
-		connect = (ConnectivityManager) getApplicationContext()
+		ConnectivityManager connect = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connect != null) {
 			NetworkInfo[] info = connect.getAllNetworkInfo();

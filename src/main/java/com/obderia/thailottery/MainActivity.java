@@ -294,13 +294,11 @@ public class MainActivity extends Activity {
 				String bannerArray = menuObjectsettings.getString("banner");
 				bannerJsonParser(bannerArray);
 				pr.apppromote = menuObjectsettings.getString("url");
-				JSONArray menuArraysettings = menuObjectsettings.getJSONArray("parameters");
+				JSONArray dataApppromote = menuObjectsettings.getJSONArray("parameters");
 				JSONObject infoObjectsettings = jObjectsettings.getJSONObject("info");
 				Param.setInfo_url(infoObjectsettings.getString("url"));
 				JSONObject subscriptionObjectsettings = jObjectsettings.getJSONObject("lotto_subscription");
 				Param.setSubscription_url(subscriptionObjectsettings.getString("url"));
-
-				JSONArray dataApppromote = menuArraysettings;
 				try {
 					for (int i = 0; i < dataApppromote.length(); i++) {
 						JSONObject c = dataApppromote.getJSONObject(i);
@@ -371,8 +369,7 @@ public class MainActivity extends Activity {
 
 				JSONObject menuObjectlotto_gov = jObjectsettings.getJSONObject("lotto_gov");
 				pr.lotto_gov = menuObjectlotto_gov.getString("url");
-				JSONArray menuArraylotto_gov = menuObjectlotto_gov.getJSONArray("parameters");
-				JSONArray dataLotto_gov = menuArraylotto_gov;
+				JSONArray dataLotto_gov = menuObjectlotto_gov.getJSONArray("parameters");
 				try {
 					for (int i = 0; i < dataLotto_gov.length(); i++) {
 						JSONObject c = dataLotto_gov.getJSONObject(i);
@@ -444,8 +441,7 @@ public class MainActivity extends Activity {
 
 				JSONObject menuObjectlotto_gov_period = jObjectsettings.getJSONObject("lotto_gov_period");
 				pr.lotto_gov_period = menuObjectlotto_gov_period.getString("url");
-				JSONArray menuArraylotto_gov_period = menuObjectlotto_gov_period.getJSONArray("parameters");
-				JSONArray dataLotto_gov_period = menuArraylotto_gov_period;
+				JSONArray dataLotto_gov_period = menuObjectlotto_gov_period.getJSONArray("parameters");
 				try {
 					for (int i = 0; i < dataLotto_gov_period.length(); i++) {
 						JSONObject c = dataLotto_gov_period.getJSONObject(i);
@@ -520,8 +516,7 @@ public class MainActivity extends Activity {
 
 				JSONObject menuObjectlotto_subscription = jObjectsettings.getJSONObject("lotto_subscription");
 				Param.lotto_subscription = menuObjectlotto_subscription.getString("url");
-				JSONArray menuArraylotto_subscription = menuObjectlotto_subscription.getJSONArray("parameters");
-				JSONArray dataLotto_subscription = menuArraylotto_subscription;
+				JSONArray dataLotto_subscription = menuObjectlotto_subscription.getJSONArray("parameters");
 				try {
 					for (int i = 0; i < dataLotto_subscription.length(); i++) {
 						JSONObject c = dataLotto_subscription.getJSONObject(i);

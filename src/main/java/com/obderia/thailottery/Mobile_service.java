@@ -129,8 +129,7 @@ public class Mobile_service extends Activity {
 
 			// Only the first line is kept in serviceData; on a write failure the method returns
 			// before this and serviceData is unchanged.
-			String line = br.readLine();
-			serviceData = line;
+			serviceData = br.readLine();
 			br.close();
 
 		} catch (IOException e) {
