@@ -240,8 +240,7 @@ public class LottoHistory extends Activity {
 	        case DIALOG_DOWNLOAD_THUMBNAIL_PROGRESS: // we set this to 0
 	        mProgressDialog = new ProgressDialog(this);
 	        mProgressDialog.setMessage("Downloading.....");
-	        // Style 0 is ProgressDialog.STYLE_SPINNER.
-	        mProgressDialog.setProgressStyle(0);
+	        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	        mProgressDialog.setCancelable(false);
 	        mProgressDialog.show();
 	        dialog = mProgressDialog;

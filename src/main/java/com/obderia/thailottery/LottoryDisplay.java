@@ -179,7 +179,7 @@ public class LottoryDisplay extends Activity {
 		ad.loadAd(adRequest);
 
 		ad.setBackgroundColor(Color.BLACK);
-		ad.setBackgroundColor(0x00000000);
+		ad.setBackgroundColor(Color.TRANSPARENT);
 		myWebView = (WebView) findViewById(R.id.webView1);
 		viewF = (ViewFlipper) findViewById(R.id.ViewFlipper01);
 
@@ -236,7 +236,7 @@ public class LottoryDisplay extends Activity {
 		imageAdapter = new ImageAdapter(getApplicationContext());
 		listV.setAdapter(imageAdapter);
 		listV.setSelector(android.R.color.transparent);
-		listV.setCacheColorHint(0x00000000);
+		listV.setCacheColorHint(Color.TRANSPARENT);
 		
 		lottoList = (ListView) findViewById(R.id.listView2);
 		lottoList.setVisibility(View.GONE);
@@ -1257,7 +1257,7 @@ public class LottoryDisplay extends Activity {
 		// onCreateDialog runs inside showDialog, so mProgressDialog is set before the task can
 		// dismiss it. onPostExecute is posted back to the UI thread, so the dialog closes only
 		// after the handler that called ShowData returns.
-		showDialog(0);
+		showDialog(DIALOG_DOWNLOAD_THUMBNAIL_PROGRESS);
 
 		new LoadContentFromServer().execute();
 

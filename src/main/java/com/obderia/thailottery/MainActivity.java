@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 		if (regId.equals("") || !GCMRegistrar.isRegisteredOnServer(this)) {
 			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 		}
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
